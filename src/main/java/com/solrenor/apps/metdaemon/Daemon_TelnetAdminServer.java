@@ -34,10 +34,10 @@ public class Daemon_TelnetAdminServer implements Runnable {
 		try {
 			// One pool is shared by every connection this server accepts, and it lives for as long
 			// as run() does.
-			Daemon_ServerThreadPool serverPool = new Daemon_ServerThreadPool(5, // minimum threads in pool
-					1, // incremental addition amount
-					5000, // maximum threads in pool
-					100); // idle threads timeout interval
+			Daemon_ServerThreadPool serverPool = new Daemon_ServerThreadPool(5, // maximum threads in pool
+					1, // minimum threads in pool
+					5000, // idle thread timeout (ms)
+					100); // maximum pending jobs
 			try {
 				// If the port cannot be bound, for example because it is already in use, the
 				// IOException skips the loop and is logged as a failure to initialize.

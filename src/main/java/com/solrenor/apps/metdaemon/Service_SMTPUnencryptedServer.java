@@ -1,6 +1,6 @@
 package com.solrenor.apps.metdaemon;
 
-import com.solrenor.lib.file.ByteArrayDataSource;
+import javax.mail.util.ByteArrayDataSource;
 
 import java.util.Date;
 import java.util.Iterator;

@@ -1,0 +1,161 @@
+package com.solrenor.apps.metdaemon;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Vector;
+import java.util.stream.Stream;
+
+import org.apache.xmlrpc.XmlRpcClient;
+
+/**
+ * Test helper: a fresh copy of the daemon directory the build lays out (target/metdaemon), with
+ * the test's parameters, started the way main starts it: in this JVM, or as its own process for
+ * restarts. Surefire gives each test class its own JVM, so each class starts at most one daemon
+ * in-process.
+ */
+public class TestDaemon
+{
+	public static final int XMLRPC_PORT = 19060;
+	public static final String STARTED = "METDaemon startup complete";
+
+	public final File directory;
+	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+	private Process process;
+
+	/** A fresh daemon directory; parameters are name, value pairs written into parameters.xml. */
+	public TestDaemon(String... parameters) throws IOException
+	{
+		Path root = Files.createTempDirectory("metdaemon");
+		Path built = new File("target/metdaemon").toPath();
+		try (Stream<Path> files = Files.walk(built))
+		{
+			for (Path file : (Iterable<Path>) files::iterator)
+				if (!file.equals(built))
+					Files.copy(file, root.resolve(built.relativize(file).toString()));
+		}
+		directory = root.resolve("daemon").toFile();
+		StringBuilder xml = new StringBuilder("<parameters>\n");
+		String[] all = concat(new String[] {"HTTP_admin_port", "19090", "UNENCRYPTED_XMLRPC_request_port", "" + XMLRPC_PORT}, parameters);
+		for (int i = 0; i < all.length; i += 2)
+			xml.append("<parameter name=\"" + all[i] + "\" value=\"" + all[i + 1] + "\" default=\"\"/>\n");
+		Files.write(new File(directory, "parameters.xml").toPath(), xml.append("</parameters>\n").toString().getBytes("UTF-8"));
+	}
+
+	private static String[] concat(String[] a, String[] b)
+	{
+		String[] result = Arrays.copyOf(a, a.length + b.length);
+		System.arraycopy(b, 0, result, a.length, b.length);
+		return result;
+	}
+
+	/** Runs METDaemon.main in this JVM and waits for start-up to complete. */
+	public TestDaemon start() throws Exception
+	{
+		final PrintStream console = System.out;
+		System.setOut(new PrintStream(new OutputStream()
+		{
+			public void write(int b)
+			{
+				console.write(b);
+				synchronized (output)
+				{
+					output.write(b);
+				}
+			}
+		}, true));
+		Thread main = new Thread(() -> {
+			try
+			{
+				METDaemon.main(new String[] {"--workingdirectory=" + directory.getPath()});
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		});
+		main.setDaemon(true);
+		main.start();
+		return awaitOutput(STARTED);
+	}
+
+	/** Runs the daemon from its directory as its own process, as the README starts it. */
+	public TestDaemon startProcess() throws Exception
+	{
+		synchronized (output)
+		{
+			output.reset();
+		}
+		process = new ProcessBuilder("java", "-cp", "METDaemon.jar" + File.pathSeparator + "stubs/sybase-asa-stub.jar",
+				"com.solrenor.apps.metdaemon.METDaemon").directory(directory).redirectErrorStream(true).start();
+		Thread reader = new Thread(() -> {
+			try
+			{
+				process.getInputStream().transferTo(new OutputStream()
+				{
+					public void write(int b)
+					{
+						synchronized (output)
+						{
+							output.write(b);
+						}
+					}
+				});
+			}
+			catch (IOException e)
+			{
+				// the process ended
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		return awaitOutput(STARTED);
+	}
+
+	public void stopProcess() throws Exception
+	{
+		process.destroy();
+		process.waitFor();
+	}
+
+	public String output()
+	{
+		synchronized (output)
+		{
+			return output.toString();
+		}
+	}
+
+	public TestDaemon awaitOutput(String text) throws Exception
+	{
+		for (int i = 0; i < 300 && !output().contains(text); i++)
+			Thread.sleep(100);
+		if (!output().contains(text))
+			throw new AssertionError("no '" + text + "' in:\n" + output());
+		return this;
+	}
+
+	public static Object call(int port, String method, Object... params) throws Exception
+	{
+		return new XmlRpcClient("http://127.0.0.1:" + port + "/RPC2").execute(method, new Vector(Arrays.asList(params)));
+	}
+
+	public static Object call(String method, Object... params) throws Exception
+	{
+		return call(XMLRPC_PORT, method, params);
+	}
+
+	/** A new session logged in as the first administrator. */
+	public static String adminSession() throws Exception
+	{
+		String session = (String) call("session.createNewSession");
+		if (!Boolean.TRUE.equals(call("session.authenticate", session, "admin", "metdaemon")))
+			throw new AssertionError("admin log-in refused");
+		return session;
+	}
+}
