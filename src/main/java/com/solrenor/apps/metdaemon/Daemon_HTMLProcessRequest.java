@@ -15,22 +15,22 @@ public class Daemon_HTMLProcessRequest implements Runnable {
 	   port. */
 	private boolean adminMode = false;
 
-	private static boolean DEBUG_VERBOSE_CONSOLE_REPORTING;
-	private static String DEFAULT_OBJECT;
-	private static boolean XMLRPC_REQUESTS_ACTIVE;
-	private static boolean DEBUG_DISABLE_USER_CACHING;
-	private static boolean DEBUG_DISABLE_USER_PARSING;
-	private static boolean DEBUG_DISABLE_ADMIN_PARSING;
+	private boolean DEBUG_VERBOSE_CONSOLE_REPORTING;
+	private String DEFAULT_OBJECT;
+	private boolean XMLRPC_REQUESTS_ACTIVE;
+	private boolean DEBUG_DISABLE_USER_CACHING;
+	private boolean DEBUG_DISABLE_USER_PARSING;
+	private boolean DEBUG_DISABLE_ADMIN_PARSING;
 
 	protected Daemon_HTMLProcessRequest(Socket request, boolean adminMode, String defaultObject, boolean consoleReporting, boolean xmlrpcActive, boolean disableUserCaching, boolean disableUserParsing, boolean disableAdminParsing) {
 		this.request = request;
 		this.adminMode = adminMode;
-		Daemon_HTMLProcessRequest.DEBUG_VERBOSE_CONSOLE_REPORTING = consoleReporting;
-		Daemon_HTMLProcessRequest.DEFAULT_OBJECT = defaultObject;
-		Daemon_HTMLProcessRequest.XMLRPC_REQUESTS_ACTIVE = xmlrpcActive;
-		Daemon_HTMLProcessRequest.DEBUG_DISABLE_USER_CACHING = disableUserCaching;
-		Daemon_HTMLProcessRequest.DEBUG_DISABLE_USER_PARSING = disableUserParsing;
-		Daemon_HTMLProcessRequest.DEBUG_DISABLE_ADMIN_PARSING = disableAdminParsing;
+		this.DEBUG_VERBOSE_CONSOLE_REPORTING = consoleReporting;
+		this.DEFAULT_OBJECT = defaultObject;
+		this.XMLRPC_REQUESTS_ACTIVE = xmlrpcActive;
+		this.DEBUG_DISABLE_USER_CACHING = disableUserCaching;
+		this.DEBUG_DISABLE_USER_PARSING = disableUserParsing;
+		this.DEBUG_DISABLE_ADMIN_PARSING = disableAdminParsing;
 	}
 
 	/**
@@ -41,6 +41,7 @@ public class Daemon_HTMLProcessRequest implements Runnable {
 	private void handleRequest() {
 
 		String inputLine = "";
+		String requestLine = "";	// the line as sent, for the object name
 		int inputLineLength = 0;
 		String postVariableString = "";
 		int requestIntent = 0;	// 0 = Default HTTP Request, 1 = Post Response
@@ -66,6 +67,7 @@ public class Daemon_HTMLProcessRequest implements Runnable {
 			inputLoop: while (true) {
 				inputLine = input.readLine();
 				if (inputLine != null) {
+					requestLine = inputLine;
 					inputLine = inputLine.toUpperCase();	// Convert to uppercase to ease parameter testing
 					inputLineLength = inputLine.length();
 				}
@@ -154,12 +156,12 @@ public class Daemon_HTMLProcessRequest implements Runnable {
 
 				if (inputLine.startsWith("GET")) {
 					objectIndex = inputLine.indexOf("/");
-					objectRequest = inputLine.substring(objectIndex+1,inputLine.indexOf(" ",objectIndex));
+					objectRequest = requestLine.substring(objectIndex+1,inputLine.indexOf(" ",objectIndex));
 					requestIntent = 0;
 				}
 				else if (inputLine.startsWith("POST")) {
 					objectIndex = inputLine.indexOf("/");
-					objectRequest = inputLine.substring(objectIndex+1,inputLine.indexOf(" ",objectIndex));
+					objectRequest = requestLine.substring(objectIndex+1,inputLine.indexOf(" ",objectIndex));
 					requestIntent = 1;
 				}
 				else if (inputLine.startsWith("CONTENT-LENGTH")) {

@@ -272,7 +272,9 @@ public class Daemon_SessionManager {
 		
 		try {
 			sessionID = getNewSessionID();
-			sessionList.add(new Class_Session(sessionID));
+			Class_Session session = new Class_Session(sessionID);
+			session.environment = Manager_EnvironmentManager.getDefaultSystemEnvironment();
+			sessionList.add(session);
 			
 		} catch (Exception err) { sessionID = ""; Daemon_ErrorHandling.recordError(err); }
 		

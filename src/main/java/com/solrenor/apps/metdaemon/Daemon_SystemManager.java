@@ -233,6 +233,9 @@ public class Daemon_SystemManager
 			// start up license manager
 			Manager_LicenseManager.startup(workingDirectory);
 
+			// start up environment management
+			Manager_EnvironmentManager.startup(workingDirectory,fileSeparator,daemonDirectory);
+
 			// start up the system help facility
 			Interactive_HelpFacility.startup(daemonTopicsXMLFilename);
 
@@ -484,6 +487,23 @@ public class Daemon_SystemManager
 					0,
 					"",
 					moduleName,true);
+
+			// read the daemon's locations: the temp and spool directories
+			if (Daemon_FileOperations.fileExists(locationsXMLFilename))
+			{
+				locations = Daemon_XMLOperations.getXMLDocumentFromDisk(locationsXMLFilename);
+				NodeList nl = locations.getDocumentElement().getElementsByTagName("object");
+				for (int i=0; i<nl.getLength(); i++)
+				{
+					Element objectElement = (Element)nl.item(i);
+					temp = objectElement.getAttribute("name");
+					objectLocation = setWorkingDirectory(objectElement.getAttribute("location"));
+					if (temp.equalsIgnoreCase("temp"))
+						tempDirectory = objectLocation;
+					else if (temp.equalsIgnoreCase("spool"))
+						spoolDirectory = objectLocation;
+				}
+			}
 
 			// if the parameters XML file exists...then pull out all of the names and values into the Class_Parameter objects
 			if (Daemon_FileOperations.fileExists(parametersXMLFilename))

@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -55,7 +57,7 @@ public class TestDaemon
 	}
 
 	/** Runs METDaemon.main in this JVM and waits for start-up to complete. */
-	public TestDaemon start() throws Exception
+	public TestDaemon start(String... options) throws Exception
 	{
 		final PrintStream console = System.out;
 		System.setOut(new PrintStream(new OutputStream()
@@ -72,7 +74,7 @@ public class TestDaemon
 		Thread main = new Thread(() -> {
 			try
 			{
-				METDaemon.main(new String[] {"--workingdirectory=" + directory.getPath()});
+				METDaemon.main(concat(new String[] {"--workingdirectory=" + directory.getPath()}, options));
 			}
 			catch (Exception e)
 			{
@@ -138,6 +140,41 @@ public class TestDaemon
 		if (!output().contains(text))
 			throw new AssertionError("no '" + text + "' in:\n" + output());
 		return this;
+	}
+
+	/** Sends the lines to a telnet port one by one and returns all the server wrote. */
+	public static String telnet(int port, String... lines) throws Exception
+	{
+		try (Socket socket = new Socket("127.0.0.1", port))
+		{
+			socket.setSoTimeout(3000);
+			OutputStream out = socket.getOutputStream();
+			for (String line : lines)
+			{
+				Thread.sleep(200);
+				out.write((line + "\r\n").getBytes("UTF-8"));
+			}
+			ByteArrayOutputStream received = new ByteArrayOutputStream();
+			try
+			{
+				socket.getInputStream().transferTo(received);
+			}
+			catch (SocketTimeoutException e)
+			{
+				// the server keeps the connection open
+			}
+			return received.toString("UTF-8");
+		}
+	}
+
+	/** The status line and body of a GET. */
+	public static String get(int port, String path) throws Exception
+	{
+		try (Socket socket = new Socket("127.0.0.1", port))
+		{
+			socket.getOutputStream().write(("GET " + path + " HTTP/1.0\r\nUser-Agent: test\r\n\r\n").getBytes("UTF-8"));
+			return new String(socket.getInputStream().readAllBytes(), "UTF-8");
+		}
 	}
 
 	public static Object call(int port, String method, Object... params) throws Exception
