@@ -525,7 +525,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
 
                     if (parameterText != null) {
                         parameterName = methodParameterElement.getLocalName();
-                        parameterValue = parameterText.toString();
+                        parameterValue = parameterText.getData();
                     } else {
 
                         // this is commonly a reference
@@ -629,7 +629,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
                                             Text arrayItemValueText = (Text) arrayItems
                                                     .item(l).getFirstChild();
 
-                                           String arrayItemValue = arrayItemValueText.toString().trim();
+                                           String arrayItemValue = arrayItemValueText.getData().trim();
 
                                            methParam.array.add(new String(arrayItemValue));
 

@@ -1,0 +1,82 @@
+package com.solrenor.apps.metdaemon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.net.Socket;
+
+import org.apache.xmlrpc.XmlRpcException;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ApiTest
+{
+	private static final int SOAP = 18080;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		new TestDaemon("UNENCRYPTED_SOAP_requests_active", "true", "UNENCRYPTED_SOAP_request_port", "" + SOAP).start();
+	}
+
+	@Test
+	public void recordedErrorIsListedReadAndRemoved() throws Exception
+	{
+		String session = TestDaemon.adminSession();
+		// an unknown session makes the call fail, and the failure is recorded
+		TestDaemon.call("session.getLanguageIDBySessionID", "no such session");
+		Object[] errors = ((java.util.Vector) TestDaemon.call("error.getErrorList", session)).toArray();
+		java.util.Vector last = (java.util.Vector) errors[errors.length - 1];
+		int id = Integer.parseInt((String) last.get(0));
+		assertTrue((String) TestDaemon.call("error.getErrorMessageByErrorID", session, id), ((String) last.get(1)).contains("languageID"));
+		assertTrue(((String) TestDaemon.call("error.getStackTraceByErrorID", session, id)).contains("Daemon_SessionManager"));
+		int count = (Integer) TestDaemon.call("error.getNumErrors", session);
+		assertTrue((Boolean) TestDaemon.call("error.removeErrorFromErrorLog", session, id));
+		assertEquals(count - 1, TestDaemon.call("error.getNumErrors", session));
+	}
+
+	@Test
+	public void unknownMethodIsAFault() throws Exception
+	{
+		assertTrue(TestDaemon.call("daemon.noSuchMethod") instanceof XmlRpcException);
+	}
+
+	@Test
+	public void soapCallsTakeStringAndIntParameters() throws Exception
+	{
+		String session = TestDaemon.adminSession();
+		assertTrue(soap("daemon.setLabName", "<s xsi:type=\"xsd:string\">" + session + "</s><n xsi:type=\"xsd:string\">Lab X</n>")
+				.contains(">true</return>"));
+		assertEquals("Lab X", TestDaemon.call("daemon.getLabName", session));
+		assertTrue(soap("error.getErrorMessageByErrorCode", "<s xsi:type=\"xsd:string\">" + session + "</s><c xsi:type=\"xsd:int\">40004</c>")
+				.contains(">The requested class was not found</return>"));
+		String fault = soap("daemon.noSuchMethod", "");
+		assertTrue(fault, fault.contains("<faultstring>The requested method was not found</faultstring>"));
+	}
+
+	@Test
+	public void wsdlListsTheHandlersMethods() throws Exception
+	{
+		String wsdl = new String(new java.net.URL("http://127.0.0.1:" + SOAP + "/AllClasses.wsdl").openStream().readAllBytes(), "UTF-8");
+		assertTrue(wsdl.contains("operation name=\"daemon.daemonVersionString\""));
+		assertTrue(wsdl.contains("operation name=\"user.addUser\""));
+	}
+
+	private static String soap(String method, String parameters) throws Exception
+	{
+		String body = "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\""
+				+ " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body><m:"
+				+ method + " xmlns:m=\"urn:metdaemon\">" + parameters + "</m:" + method + "></soap:Body></soap:Envelope>";
+		try (Socket socket = new Socket("127.0.0.1", SOAP))
+		{
+			byte[] bytes = body.getBytes("UTF-8");
+			socket.getOutputStream().write(("POST / HTTP/1.0\r\nContent-Type: text/xml\r\nSOAPAction: \"" + method + "\"\r\nContent-Length: "
+					+ bytes.length + "\r\n\r\n").getBytes("UTF-8"));
+			socket.getOutputStream().write(bytes);
+			ByteArrayOutputStream response = new ByteArrayOutputStream();
+			socket.getInputStream().transferTo(response);
+			return response.toString("UTF-8");
+		}
+	}
+}
