@@ -261,8 +261,8 @@ public class Daemon_UserManager implements Runnable
 			newUser.userName = compareUserName;
 			// The caller's Vector is kept by reference, so later changes the caller makes to it
 			// also change this user's privileges. It is not filtered through isPrivilegeCodeValid
-			// here, and it may be null.
-			newUser.privileges = privileges;
+			// here. Without one, the user keeps its own empty Vector.
+			if (privileges!=null) newUser.privileges = privileges;
 
 			// Add password hash if valid
 			if (password != null)

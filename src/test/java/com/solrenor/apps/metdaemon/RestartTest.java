@@ -13,11 +13,17 @@ public class RestartTest
 		TestDaemon daemon = new TestDaemon().startProcess();
 		String session = TestDaemon.adminSession();
 		TestDaemon.call("daemon.setLabName", session, "Lab on disk");
+		int user = (Integer) TestDaemon.call("user.addUser", session, "dave", "kept", "Dave", "Dean", "dave@example.com");
+		int group = (Integer) TestDaemon.call("user.addGroup", session, "kept group", "", "");
+		TestDaemon.call("user.addUserToGroup", session, user, group);
 		daemon.stopProcess();
 
 		daemon.startProcess();
 		session = TestDaemon.adminSession();
 		assertEquals("Lab on disk", TestDaemon.call("daemon.getLabName", session));
+		assertEquals(true, TestDaemon.call("session.authenticate", TestDaemon.call("session.createNewSession"), "dave", "kept"));
+		assertEquals(group, TestDaemon.call("user.getGroupIDByGroupName", session, "kept group"));
+		assertEquals(1, ((java.util.Vector) TestDaemon.call("user.getUsersByGroupID", session, group)).size());
 		daemon.stopProcess();
 	}
 }
