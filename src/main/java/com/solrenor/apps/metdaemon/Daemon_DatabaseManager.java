@@ -94,6 +94,11 @@ public class Daemon_DatabaseManager
 		switch(datasource.driver)
 		{
 			case 0:
+				dbConnection = Database_PostgreSQLDB.connect(username,
+															 password,
+															 getAddressByDatasourceID(datasourceID),
+															 getPortByDatasourceID(datasourceID),
+															 getServiceNameByDatasourceID(datasourceID));
 				break;
 			case 1:
 				dbConnection = Database_SybaseASA8DB.connect(username,
@@ -1436,6 +1441,7 @@ public class Daemon_DatabaseManager
 				if(datasource.ID == datasourceID)
 				{
 					datasource.datasourceClass = 0;
+					masterDatasourceID = datasourceID;
 					returnValue = updateDatasourceByClassDatasource(datasource);
 					if(!returnValue)
 						updateSuccessful = false;
@@ -3234,8 +3240,8 @@ public class Daemon_DatabaseManager
 				else
 				{
 					tableLink.linkValues.add(assetMasterIndex);
-					lastIndex = tableLink.linkValues;
 				}
+				lastIndex = tableLink.linkValues;
 			}
 			
 			return returnVector;
@@ -3908,7 +3914,7 @@ public class Daemon_DatabaseManager
 				if(linkValue == null)
 					return null;
 				
-				linkTo.linkValues.add(new String(linkValue));
+				linkFrom.linkValues.add(new String(linkValue));
 				
 				if(linkFrom.tableName.equalsIgnoreCase(masterTableName))
 				{
