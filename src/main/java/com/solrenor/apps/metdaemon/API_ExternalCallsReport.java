@@ -492,7 +492,7 @@ public class API_ExternalCallsReport
     public static String testSQLQueryReport(String sessionID, int reportID, int numColumns, int numRows, int dataLength)
     {
         String returnHTML = "";
-        returnHTML = Manager_ReportManager.testSQLQueryReport(reportID, numColumns, numRows, dataLength);
+        returnHTML = Manager_ReportManager.testSQLQueryReport(reportID, numRows, numColumns, dataLength);
         if (returnHTML == null)
         {
             returnHTML = "";
@@ -503,7 +503,7 @@ public class API_ExternalCallsReport
     public static String testSQLQueryFormat(String sessionID, int formatID, int numColumns, int numRows, int dataLength)
     {
         String returnHTML = "";
-        returnHTML = Manager_ReportManager.testSQLQueryFormat(formatID, numColumns, numRows, dataLength);
+        returnHTML = Manager_ReportManager.testSQLQueryFormat(formatID, numRows, numColumns, dataLength);
         if (returnHTML == null)
         {
             returnHTML = "";

@@ -25,6 +25,7 @@ public class TestDaemon
 {
 	public static final int XMLRPC_PORT = 19060;
 	public static final String STARTED = "METDaemon startup complete";
+	public static final String XMLRPC_STARTED = "XML-RPC server started";
 
 	public final File directory;
 	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -83,7 +84,7 @@ public class TestDaemon
 		});
 		main.setDaemon(true);
 		main.start();
-		return awaitOutput(STARTED);
+		return awaitOutput(STARTED).awaitOutput(XMLRPC_STARTED);
 	}
 
 	/** Runs the daemon from its directory as its own process, as the README starts it. */
@@ -116,7 +117,9 @@ public class TestDaemon
 		});
 		reader.setDaemon(true);
 		reader.start();
-		return awaitOutput(STARTED);
+		final Process started = process;
+		Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
+		return awaitOutput(STARTED).awaitOutput(XMLRPC_STARTED);
 	}
 
 	public void stopProcess() throws Exception
