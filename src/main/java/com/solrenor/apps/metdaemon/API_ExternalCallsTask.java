@@ -343,8 +343,8 @@ public class API_ExternalCallsTask {
 	public static boolean setWeeklyPeriodicIntervalByTaskID (String sessionID, int taskID, int weekOfMonth, int dayOfWeek, int monthOfYear) {
 		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != 4) return false;
 		Vector newSchedule = new Vector ();
-		newSchedule.add (new String (Integer.toString (weekOfMonth)));
 		newSchedule.add (new String (Integer.toString (dayOfWeek)));
+		newSchedule.add (new String (Integer.toString (weekOfMonth)));
 		newSchedule.add (new String (Integer.toString (monthOfYear)));
 		return Daemon_JobManager.setTaskScheduleCodeByTaskID (taskID, newSchedule);
 	}

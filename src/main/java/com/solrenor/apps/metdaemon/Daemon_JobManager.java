@@ -339,6 +339,8 @@ public class Daemon_JobManager implements Runnable {
             newTask.onlyWeekdays                 = onlyWeekdays;
             newTask.lastExecutionSuccessful      = lastExecutionSuccessful;
             newTask.failedExecutionRetries       = numExecutionRetries;
+            newTask.lastExecutionDate            = lastExecuted;
+            newTask.calcExecutionDate();
 
             // getElementsByTagName searches all descendants. This finds the parameter elements
             // inside the parameters wrapper that addClassTaskToTasksXML writes.
@@ -956,8 +958,8 @@ public class Daemon_JobManager implements Runnable {
       newTaskElement.setAttribute("weekdaysonly",           Boolean.toString(newTask.onlyWeekdays));
       newTaskElement.setAttribute("retries",                Integer.toString(newTask.failedExecutionRetries));
 
-      if (newTask.lastExecutionDate != null) { // don't add these elements if the task has not executed yet
-        newTaskElement.setAttribute("lastexecuted",           newTask.lastExecutionDate.toString());
+      if (newTask.lastExecutionDate != null && !newTask.lastExecutionDate.equals(new Date(1))) { // don't add these elements if the task has not executed yet
+        newTaskElement.setAttribute("lastexecuted",           lastExecutedFormat.format(newTask.lastExecutionDate));
         newTaskElement.setAttribute("lastexecutedformat",     lastExecutedFormatString);
       }
       int numParameters = 0;
@@ -1423,6 +1425,7 @@ public class Daemon_JobManager implements Runnable {
         return false;
       }
       task.scheduleType = newData;
+      task.isRecurring = isRecurringScheduleType(newData);
       return updateTaskByClassTask(task);
     } catch (Exception e) {
       Daemon_ErrorHandling.recordError(e);
@@ -2228,7 +2231,7 @@ public class Daemon_JobManager implements Runnable {
       if (task == null) {
         return null;
       }
-      Runnable newTaskDiagJob = new Job_SystemMaintenance();
+      Runnable newTaskDiagJob = new Job_DiagnosticJob();
       Class_SubmittedJob newJob = new Class_SubmittedJob(task.submittedJobID,
                                                          task.taskID,
                                                          "SYSTMAN" + jobNumberFormat.format(task.submittedJobID),
@@ -2257,6 +2260,9 @@ public class Daemon_JobManager implements Runnable {
           // the job builder uses the submitted job ID already issued to this task above
           executableJob = Daemon_SystemManager.buildSysMaintJob(task);
           break;
+        case 1:
+          executableJob = buildTaskDiagJob(task);
+          break;
         case 2:
           executableJob = Interface_SupportServices.buildSupportServicesStatusUpdateJob(task);
           break;
@@ -2266,8 +2272,8 @@ public class Daemon_JobManager implements Runnable {
         case 10000:
           executableJob  = Service_EMailNotification.buildJob(task);
           break;
-        // Task types without a builder, including the diagnostics type 1, return false. inJobQueue
-        // then stays false, so the scheduler tries again on every pass while the task is due.
+        // Task types without a builder return false. inJobQueue then stays false, so the
+        // scheduler tries again on every pass while the task is due.
         default:
           break;
       }

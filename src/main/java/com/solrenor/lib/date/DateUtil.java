@@ -225,13 +225,13 @@ public class DateUtil {
     }
 
     /**
-     * Calendar.HOUR is the 12-hour field, 0 to 11, so 15:00 returns 3. getCurrentHour inherits
-     * this.
+     * Calendar.HOUR_OF_DAY is the 24-hour field, 0 to 23, so 15:00 returns 15. getCurrentHour
+     * inherits this.
      */
     public static int getHour(Date setDate) throws Exception {
         GregorianCalendar gregSetDate = new GregorianCalendar();
         gregSetDate.setTime(setDate);
-        return gregSetDate.get(Calendar.HOUR);
+        return gregSetDate.get(Calendar.HOUR_OF_DAY);
     }
 
     public static int getMinute(Date setDate) throws Exception {
