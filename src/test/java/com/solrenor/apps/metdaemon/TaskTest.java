@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
@@ -124,9 +123,7 @@ public class TaskTest
 		// a report that does not exist: every run records 60002 against the job
 		Runnable job = new Job_SQLQueryReportEMailDistribution(jobID, 4242, "", "", new Vector(), new Vector(), new Vector(), "", "", false);
 		Class_SubmittedJob submitted = new Class_SubmittedJob(jobID, taskID, "failing", new Date(Long.MAX_VALUE), job);
-		Field queue = Daemon_JobManager.class.getDeclaredField("executionQueue");
-		queue.setAccessible(true);
-		((Vector) queue.get(null)).add(submitted);
+		TestDaemon.enqueue(submitted);
 
 		submitted.run();
 		assertFalse("retried", submitted.jobCompleted);

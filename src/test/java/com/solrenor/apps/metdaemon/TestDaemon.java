@@ -190,6 +190,14 @@ public class TestDaemon
 		return call(XMLRPC_PORT, method, params);
 	}
 
+	/** Puts a job in the job manager's execution queue, as submitTask does for a due task. */
+	public static void enqueue(Class_SubmittedJob job) throws Exception
+	{
+		java.lang.reflect.Field queue = Daemon_JobManager.class.getDeclaredField("executionQueue");
+		queue.setAccessible(true);
+		((Vector) queue.get(null)).add(job);
+	}
+
 	/** A new session logged in as the first administrator. */
 	public static String adminSession() throws Exception
 	{
