@@ -44,7 +44,8 @@ public class TestDaemon
 		}
 		directory = root.resolve("daemon").toFile();
 		StringBuilder xml = new StringBuilder("<parameters>\n");
-		String[] all = concat(new String[] {"HTTP_admin_port", "19090", "UNENCRYPTED_XMLRPC_request_port", "" + XMLRPC_PORT}, parameters);
+		// the first of two parameters with one name is the one the daemon reads
+		String[] all = concat(parameters, new String[] {"HTTP_admin_port", "19090", "UNENCRYPTED_XMLRPC_request_port", "" + XMLRPC_PORT});
 		for (int i = 0; i < all.length; i += 2)
 			xml.append("<parameter name=\"" + all[i] + "\" value=\"" + all[i + 1] + "\" default=\"\"/>\n");
 		Files.write(new File(directory, "parameters.xml").toPath(), xml.append("</parameters>\n").toString().getBytes("UTF-8"));
