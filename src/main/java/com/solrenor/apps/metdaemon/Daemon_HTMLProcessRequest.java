@@ -156,12 +156,12 @@ public class Daemon_HTMLProcessRequest implements Runnable {
 
 				if (inputLine.startsWith("GET")) {
 					objectIndex = inputLine.indexOf("/");
-					objectRequest = requestLine.substring(objectIndex+1,inputLine.indexOf(" ",objectIndex));
+					objectRequest = requestLine.substring(objectIndex+1,requestLine.indexOf(" ",objectIndex));
 					requestIntent = 0;
 				}
 				else if (inputLine.startsWith("POST")) {
 					objectIndex = inputLine.indexOf("/");
-					objectRequest = requestLine.substring(objectIndex+1,inputLine.indexOf(" ",objectIndex));
+					objectRequest = requestLine.substring(objectIndex+1,requestLine.indexOf(" ",objectIndex));
 					requestIntent = 1;
 				}
 				else if (inputLine.startsWith("CONTENT-LENGTH")) {
