@@ -29,6 +29,22 @@ public class TestDaemon
 
 	public final File directory;
 	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+	/** Appends to output, from whichever thread writes the daemon's console. */
+	private final OutputStream capture = new OutputStream()
+	{
+		public void write(int b)
+		{
+			record(b);
+		}
+	};
+
+	private void record(int b)
+	{
+		synchronized (output)
+		{
+			output.write(b);
+		}
+	}
 	private Process process;
 
 	/** A fresh daemon directory; parameters are name, value pairs written into parameters.xml. */
@@ -67,10 +83,7 @@ public class TestDaemon
 			public void write(int b)
 			{
 				console.write(b);
-				synchronized (output)
-				{
-					output.write(b);
-				}
+				record(b);
 			}
 		}, true));
 		Thread main = new Thread(() -> {
@@ -100,16 +113,7 @@ public class TestDaemon
 		Thread reader = new Thread(() -> {
 			try
 			{
-				process.getInputStream().transferTo(new OutputStream()
-				{
-					public void write(int b)
-					{
-						synchronized (output)
-						{
-							output.write(b);
-						}
-					}
-				});
+				process.getInputStream().transferTo(capture);
 			}
 			catch (IOException e)
 			{
