@@ -384,6 +384,23 @@ public class Daemon_DatabaseManager
 	}
 	
 	/**
+	 * Closes the connection that a result set handed on by executePassThroughSQLQuery or
+	 * executeAbstractQuery was read from; its readers call this once they are done with it.
+	 */
+	public static void disconnectFromDatabase(ResultSet resultset)
+	{
+		try
+		{
+			if(resultset != null)
+				disconnectFromDatabase(resultset.getStatement().getConnection());
+		}
+		catch(Exception e)
+		{
+			Daemon_ErrorHandling.recordError(e);
+		}
+	}
+	
+	/**
 	 * Sees whether a datasource with the datasourceName
 	 * parameter passed exists in the datasources vector.
 	 * @param datasourceName the name of the datasource that
@@ -1478,6 +1495,7 @@ public class Daemon_DatabaseManager
 			{
 				numRows++;
 			}
+			disconnectFromDatabase(resultset);
 			
 			return numRows;
 		}
@@ -1528,15 +1546,20 @@ public class Daemon_DatabaseManager
 				return null;
 			}
 
+			ResultSet resultset = null;
 			switch(datasource.driver)
 			{
 				case 0:
-					return Database_PostgreSQLDB.executePassThroughSQLQuery(sqlQuery,dbConnection);
+					resultset = Database_PostgreSQLDB.executePassThroughSQLQuery(sqlQuery,dbConnection);
+					break;
 				case 1:
-					return Database_SybaseASA8DB.executePassThroughSQLQuery(sqlQuery,dbConnection);
+					resultset = Database_SybaseASA8DB.executePassThroughSQLQuery(sqlQuery,dbConnection);
+					break;
 			}
+			if(resultset == null && dbConnection != null)
+				disconnectFromDatabase(dbConnection);
 			
-			return null;
+			return resultset;
 		}
 		catch(Exception e)
 		{
@@ -1969,6 +1992,7 @@ public class Daemon_DatabaseManager
 	 */
 	protected static String[] getTableNames(int datasourceID, String sessionID)
 	{
+		Connection dbConnection = null;
 		try
 		{
 			if(datasourceID < 0)
@@ -1978,7 +2002,7 @@ public class Daemon_DatabaseManager
 			if(sessionID.length() == 0)
 				return null;
 				
-			Connection dbConnection = connect(datasourceID, sessionID);
+			dbConnection = connect(datasourceID, sessionID);
 			
 			if(dbConnection == null)
 				return null;
@@ -2005,10 +2029,16 @@ public class Daemon_DatabaseManager
 			Daemon_ErrorHandling.recordError(e);
 			return null;
 		}
+		finally
+		{
+			if(dbConnection != null)
+				disconnectFromDatabase(dbConnection);
+		}
 	}
 	
 	protected static String[] getColumnNamesByTableNameByDatasourceID(int datasourceID, String tableName, String sessionID)
 	{
+		Connection dbConnection = null;
 		try
 		{
 			if(datasourceID < 0)
@@ -2022,7 +2052,7 @@ public class Daemon_DatabaseManager
 			if(tableName.length() == 0)
 				return null;
 			
-			Connection dbConnection = connect(datasourceID, sessionID);
+			dbConnection = connect(datasourceID, sessionID);
 			
 			if(dbConnection == null)
 				return null;
@@ -2049,9 +2079,15 @@ public class Daemon_DatabaseManager
 			Daemon_ErrorHandling.recordError(e);
 			return null;
 		}
+		finally
+		{
+			if(dbConnection != null)
+				disconnectFromDatabase(dbConnection);
+		}
 	}
 	protected static String[] getRequiredColumnsByTableNameByDatasourceID(int datasourceID, String tableName, String sessionID)
 	{
+		Connection dbConnection = null;
 		try
 		{
 			if(datasourceID < 0)
@@ -2065,7 +2101,7 @@ public class Daemon_DatabaseManager
 			if(tableName.length() == 0)
 				return null;
 			
-			Connection dbConnection = connect(datasourceID, sessionID);
+			dbConnection = connect(datasourceID, sessionID);
 			
 			if(dbConnection == null)
 				return null;
@@ -2092,10 +2128,16 @@ public class Daemon_DatabaseManager
 			Daemon_ErrorHandling.recordError(e);
 			return null;
 		}
+		finally
+		{
+			if(dbConnection != null)
+				disconnectFromDatabase(dbConnection);
+		}
 	}		
 	
 	protected static int getDataTypeByTableNameByColumnName(String tableName, String columnName, String sessionID)
 	{
+		Connection dbConnection = null;
 		try
 		{
 			if(sessionID == null)
@@ -2114,7 +2156,7 @@ public class Daemon_DatabaseManager
 			int structureID = Daemon_SessionManager.getStructureIDBySessionID(sessionID);
 			
 			int datasourceID = getDatasourceIDByStructureIDByTableName(structureID,tableName);
-			Connection dbConnection = connect(datasourceID, sessionID);
+			dbConnection = connect(datasourceID, sessionID);
 			
 			if(dbConnection == null)
 				return -1;
@@ -2140,10 +2182,16 @@ public class Daemon_DatabaseManager
 			Daemon_ErrorHandling.recordError(e);
 			return -1;
 		}
+		finally
+		{
+			if(dbConnection != null)
+				disconnectFromDatabase(dbConnection);
+		}
 	}
 	
 	protected static int getDataLengthByColumnNameByTableNameByDatasourceID(int datasourceID, String tableName, String columnName, String sessionID)
 	{
+		Connection dbConnection = null;
 		try
 		{
 			if(datasourceID < 0)
@@ -2161,7 +2209,7 @@ public class Daemon_DatabaseManager
 			if(columnName.length() == 0)
 				return -1;
 			
-			Connection dbConnection = connect(datasourceID, sessionID);
+			dbConnection = connect(datasourceID, sessionID);
 			
 			if(dbConnection == null)
 				return -1;
@@ -2182,6 +2230,11 @@ public class Daemon_DatabaseManager
 		{
 			Daemon_ErrorHandling.recordError(e);
 			return -1;
+		}
+		finally
+		{
+			if(dbConnection != null)
+				disconnectFromDatabase(dbConnection);
 		}
 	}
 	
@@ -2540,6 +2593,8 @@ public class Daemon_DatabaseManager
 					resultset = Database_SybaseASA8DB.getResultSet(dbConnection, tableName, nonAliasedColumnNames, nonAliasedRestrictions, nonAliasedOrdering);
 					break;
 			}
+			if(resultset == null)
+				disconnectFromDatabase(dbConnection);
 			
 			return resultset;
 		}
@@ -2552,6 +2607,7 @@ public class Daemon_DatabaseManager
 	
 	protected static boolean executeAbstractUpdate(String sessionID, String tableName, Vector columnData, Vector restrictions)
 	{
+		Connection dbConnection = null;
 		try
 		{
 			if(sessionID == null || tableName == null || columnData == null)
@@ -2564,7 +2620,7 @@ public class Daemon_DatabaseManager
 			int datasourceID = getDatasourceIDByStructureIDByTableName(structureID,tableName);
 			Class_Datasource datasource = getClassDatasourceByDatasourceID(datasourceID);
 			
-			Connection dbConnection = connect(datasourceID, sessionID);
+			dbConnection = connect(datasourceID, sessionID);
 			
 			Vector deAliasedColumnData = deAliasSimpleParametersVector(structureID, tableName, columnData);
 			
@@ -2594,6 +2650,11 @@ public class Daemon_DatabaseManager
 		{
 			Daemon_ErrorHandling.recordError(e);
 			return false;
+		}
+		finally
+		{
+			if(dbConnection != null)
+				disconnectFromDatabase(dbConnection);
 		}
 	}
 	
@@ -2943,6 +3004,10 @@ public class Daemon_DatabaseManager
 			Daemon_ErrorHandling.recordError(e);
 			return null;
 		}
+		finally
+		{
+			disconnectFromDatabase(resultset);
+		}
 	}
 
 	protected static String[][] getStringArrayFromResultSet(ResultSet resultset)
@@ -2998,6 +3063,10 @@ public class Daemon_DatabaseManager
 			Daemon_ErrorHandling.recordError(e);
 			return null;
 		}
+		finally
+		{
+			disconnectFromDatabase(resultset);
+		}
 	}
 	
 	protected static String[] getStringArrayFromResultSet(ResultSet resultset, int columnNumber)
@@ -3035,6 +3104,10 @@ public class Daemon_DatabaseManager
 		{
 			Daemon_ErrorHandling.recordError(e);
 			return null;
+		}
+		finally
+		{
+			disconnectFromDatabase(resultset);
 		}
 	}
 	
@@ -3669,6 +3742,7 @@ public class Daemon_DatabaseManager
 	
 	protected static boolean executeAbstractInsert(String sessionID, String tableName, Vector columnData)
 	{
+		Connection dbConnection = null;
 		try
 		{
 			if(sessionID == null || tableName == null || columnData == null)
@@ -3681,7 +3755,7 @@ public class Daemon_DatabaseManager
 			int datasourceID = getDatasourceIDByStructureIDByTableName(structureID,tableName);
 			Class_Datasource datasource = getClassDatasourceByDatasourceID(datasourceID);
 			
-			Connection dbConnection = connect(datasourceID, sessionID);
+			dbConnection = connect(datasourceID, sessionID);
 			
 			if(dbConnection == null)
 				return false;
@@ -3710,11 +3784,17 @@ public class Daemon_DatabaseManager
 			Daemon_ErrorHandling.recordError(e);
 			return false;
 		}
+		finally
+		{
+			if(dbConnection != null)
+				disconnectFromDatabase(dbConnection);
+		}
 	}
 	
 	
 	protected static boolean executeAbstractDelete(String sessionID, String tableName, Vector restrictions)
 	{
+		Connection dbConnection = null;
 		try
 		{
 			if(sessionID == null || tableName == null || restrictions == null)
@@ -3727,7 +3807,7 @@ public class Daemon_DatabaseManager
 			int datasourceID = getDatasourceIDByStructureIDByTableName(structureID,tableName);
 			Class_Datasource datasource = getClassDatasourceByDatasourceID(datasourceID);			
 			
-			Connection dbConnection = connect(datasourceID, sessionID);
+			dbConnection = connect(datasourceID, sessionID);
 			
 			if(dbConnection == null)
 				return false;
@@ -3756,6 +3836,11 @@ public class Daemon_DatabaseManager
 		{
 			Daemon_ErrorHandling.recordError(e);
 			return false;
+		}
+		finally
+		{
+			if(dbConnection != null)
+				disconnectFromDatabase(dbConnection);
 		}
 	}
 	
@@ -3988,6 +4073,10 @@ public class Daemon_DatabaseManager
 		{
 			Daemon_ErrorHandling.recordError(e);
 			return null;
+		}
+		finally
+		{
+			disconnectFromDatabase(resultset);
 		}
 	}
 	

@@ -717,7 +717,8 @@ public class Manager_ReportManager
 				totalRows++;
 			}	//while
 			
-			//Close the result set
+			//Close the result set and its connection
+			Daemon_DatabaseManager.disconnectFromDatabase(resultset);
 			resultset.close();
 			
 			//Remove the data row end after the last row if necessary

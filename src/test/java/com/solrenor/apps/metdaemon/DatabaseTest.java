@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -97,5 +100,26 @@ public class DatabaseTest
 		assertEquals("ASA", TestDaemon.call("datasource.getMasterDatasourceName", session));
 		assertTrue((Boolean) TestDaemon.call("datasource.deleteDatasource", session, id));
 		assertEquals(2, TestDaemon.call("datasource.getNumDatasources", session));
+	}
+
+	@Test
+	public void databaseCallsLeaveNoConnectionOpen() throws Exception
+	{
+		call("getAllTableNamesByDatasourceID", 0);
+		call("getColumnNamesByTableName", "asset");
+		call("addAsset", "A-300", list("description"), list("third"));
+		call("getDataByColumnByTableByAsset", "A-300", "asset", "description");
+		call("getDataByColumnByTableByAsset", "no such asset", "asset", "description");
+		call("testPassThroughSQLQueryBySessionID", 1, "select 1");
+		call("testPassThroughSQLQueryBySessionID", 0, "select * from no_such_table");
+		int open = -1;
+		for (int i = 0; i < 20 && open != 0; i++, Thread.sleep(100))
+			try (Connection admin = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
+					ResultSet count = admin.createStatement().executeQuery("select count(*) from pg_stat_activity where usename = 'mdtest'"))
+			{
+				count.next();
+				open = count.getInt(1);
+			}
+		assertEquals(0, open);
 	}
 }
