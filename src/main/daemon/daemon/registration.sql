@@ -1,5 +1,8 @@
 -- The registration database the support services server (the support XML-RPC handler) reads
 -- and writes: createdb -h 127.0.0.1 -U postgres registration && psql -h 127.0.0.1 -U postgres -d registration -f registration.sql
+-- The support calls escape the values in their SQL with backslashes (delimitSQLString), the string
+-- syntax of standard_conforming_strings off.
+ALTER DATABASE registration SET standard_conforming_strings = off;
 CREATE TABLE licenses (
 	serial_number integer PRIMARY KEY,
 	product_code varchar,

@@ -84,8 +84,8 @@ public class Class_Task {
      */
     public void calcExecutionDate() throws Exception {
         try {
-            // A Date of 1 ms is the "never executed" marker that getDayIntervalExecDate compares
-            // against.
+            // A Date of 1 ms is the "never executed" marker that getDayIntervalExecDate and
+            // getXMinutesExecDate compare against.
             if (lastExecutionDate == null)
                 lastExecutionDate = new Date(1);
 
@@ -177,7 +177,7 @@ public class Class_Task {
      */
     private Date getXMinutesExecDate(int minuteInterval) {
         try {
-            if (lastExecutionDate == null) {
+            if (lastExecutionDate.equals(new Date(1))) {
                 return DateUtil.getDateSetHourSetMinute(startDate, scheduleHour, scheduleMinute);
             } else {
                 return DateUtil.getDateAddMinutes(lastExecutionDate, minuteInterval);

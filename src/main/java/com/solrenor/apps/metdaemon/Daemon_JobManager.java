@@ -108,11 +108,13 @@ public class Daemon_JobManager implements Runnable {
         jobsInExecution = 0;
         // first, count the running jobs and launch any queued jobs whose start date has passed
         try {
-          // The size is read once, so jobs added during this pass are first seen on the next pass.
-          int executionQueueSize = executionQueue.size();
+          // A snapshot of the queue, so jobs added during this pass are first seen on the next pass,
+          // and a job that ends on its own thread and leaves the queue does not cut the pass short.
+          Object[] jobs = executionQueue.toArray();
+          int executionQueueSize = jobs.length;
           if (executionQueueSize > 0) {
             for (int i = 0; i < executionQueueSize; i++) {
-              Class_SubmittedJob submittedJob = (Class_SubmittedJob)executionQueue.get(i);
+              Class_SubmittedJob submittedJob = (Class_SubmittedJob)jobs[i];
               if (submittedJob.isJobRunning()) {
                 jobsInExecution++;
               }
@@ -135,10 +137,12 @@ public class Daemon_JobManager implements Runnable {
         // second, what tasks are set to run, and when?
         // only add jobs to the queue if each tasks time of execution is less than now + scheduler trigger minutes
         try {
-          int taskQueueSize = taskQueue.size();
+          // A snapshot of the tasks: a finished one-off job deletes its own task from its thread.
+          Object[] tasks = taskQueue.toArray();
+          int taskQueueSize = tasks.length;
           if (taskQueueSize > 0) {
             for (int i = 0; i < taskQueueSize; i++) {
-              Class_Task task = (Class_Task)taskQueue.get(i);
+              Class_Task task = (Class_Task)tasks[i];
 
               // inJobQueue stops a task from being submitted a second time while its job is still
               // in the execution queue.
@@ -1051,6 +1055,7 @@ public class Daemon_JobManager implements Runnable {
                                            null,
                                            now.getTime()
                                            );
+      diagTask.diagnosticsTask = true;
       return addTask(diagTask);
     } catch (Exception e) {
       Daemon_ErrorHandling.recordError(e);

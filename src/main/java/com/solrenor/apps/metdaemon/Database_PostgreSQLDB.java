@@ -110,7 +110,8 @@ public class Database_PostgreSQLDB {
 	}
 
 	/**
-	 * Escapes backslashes in a String for use in PostgreSQL SQL.
+	 * Escapes backslashes and apostrophes in a String for use in PostgreSQL SQL string literals
+	 * with backslash escapes (standard_conforming_strings off, as registration.sql sets it).
 	 */
 	public static String delimitSQLString(String sqlStatement) {
 		// Null in gives null out, and empty in gives empty out.
@@ -124,6 +125,8 @@ public class Database_PostgreSQLDB {
 
 		// replace backslashes: transforms c:\ to c:\\
 		returnStatement = returnStatement.replaceAll("\\\\", "\\\\\\\\");
+		// double apostrophes: transforms it's to it''s
+		returnStatement = returnStatement.replace("'", "''");
 
 		return returnStatement;
 	}

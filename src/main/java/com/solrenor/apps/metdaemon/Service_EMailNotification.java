@@ -527,6 +527,7 @@ public class Service_EMailNotification implements Runnable {
             // Only addDayIntervalTask passes a caller-chosen onlyWeekdays; the other callers pass
             // false.
             newTask.onlyWeekdays = onlyWeekdays;
+            newTask.calcExecutionDate();
 
             int newTaskID = Daemon_JobManager.addTask(newTask);
             return newTaskID;

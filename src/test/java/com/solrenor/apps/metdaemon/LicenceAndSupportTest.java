@@ -70,17 +70,18 @@ public class LicenceAndSupportTest
 	public void supportServerRecordsExceptionsForALicenceNumber() throws Exception
 	{
 		assertFalse((Boolean) call("support.exceptionReported", LICENCE, 5, WHEN));
-		assertTrue((Boolean) call("support.recordException", LICENCE, 5, WHEN, "boom", "at somewhere"));
+		assertTrue((Boolean) call("support.recordException", LICENCE, 5, WHEN, "it's C:\\boom", "at somewhere"));
 		assertTrue((Boolean) call("support.exceptionReported", LICENCE, 5, WHEN));
 		int id = (Integer) call("support.getExceptionID", LICENCE, 5, WHEN);
-		assertTrue((Boolean) call("support.recordDebugParameter", LICENCE, id, 2, "java.version", "17"));
-		try (ResultSet row = registration().createStatement().executeQuery(
-				"select e.serial_number, e.error_message, p.parameter from customer_exceptions e join customer_exception_jre_params p using (support_error_id)"))
+		assertTrue((Boolean) call("support.recordDebugParameter", LICENCE, id, 2, "escapecharacter", "\\"));
+		try (ResultSet row = registration().createStatement().executeQuery("select e.serial_number, e.error_message, p.parameter, p.parameter_value"
+				+ " from customer_exceptions e join customer_exception_jre_params p using (support_error_id)"))
 		{
 			assertTrue(row.next());
 			assertEquals(12345678, row.getInt(1));
-			assertEquals("boom", row.getString(2));
-			assertEquals("java.version", row.getString(3));
+			assertEquals("it's C:\\boom", row.getString(2));
+			assertEquals("escapecharacter", row.getString(3));
+			assertEquals("\\", row.getString(4));
 		}
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -91,6 +92,31 @@ public class TaskTest
 		}
 	}
 
+	private static String day(int daysFromToday)
+	{
+		Calendar day = new GregorianCalendar();
+		day.add(Calendar.DAY_OF_YEAR, daysFromToday);
+		return new SimpleDateFormat("dd-MM-yyyy").format(day.getTime());
+	}
+
+	@Test
+	public void neverRunEveryXMinutesTaskFirstRunsAtItsStart() throws Exception
+	{
+		int id = Daemon_JobManager.addTask("every 90 minutes", "", "", 1, 6, "90", day(1), 7, 30, false);
+		assertEquals(day(1) + " 07:30:00", TestDaemon.call("task.getTaskExecutionShortDateByTaskID", session, id));
+	}
+
+	@Test
+	public void weekdaysOnlyEMailTaskDueOnASaturdayMovesToMonday() throws Exception
+	{
+		int toSaturday = (Calendar.SATURDAY - new GregorianCalendar().get(Calendar.DAY_OF_WEEK) + 6) % 7 + 1;
+		int report = (Integer) TestDaemon.call("report.addSQLPassThroughQueryReport", session, "weekly", 1, "Weekly", "", "", "", "select 1", 0, true);
+		int id = (Integer) TestDaemon.call("service.addEMailNotificationDayIntervalTask", session, day(0), 7, 30, toSaturday, true, false,
+				"weekdays only", "", "", report, false, new Vector(), new Vector(), "Weekly", "", "admin", "metdaemon");
+		String next = (String) TestDaemon.call("task.getTaskExecutionShortDateByTaskID", session, id);
+		assertTrue(next, next.startsWith(day(toSaturday + 2) + " 07:30"));
+	}
+
 	@Test
 	public void weeklyPeriodicIntervalSetOverTheAPI() throws Exception
 	{
@@ -105,6 +131,7 @@ public class TaskTest
 	public void diagnosticRunNowTaskRunsOnceAndIsThenGone() throws Exception
 	{
 		int id = (Integer) TestDaemon.call("task.addDiagnosticTask", session);
+		assertTrue(((String) TestDaemon.call("task.getTaskStatusSummaryByTaskID", session, id)).contains("[Diagnostics task:true]"));
 		assertTrue((Boolean) TestDaemon.call("task.setTaskScheduleTypeCodeByTaskID", session, id, 5));
 		assertTrue((Boolean) TestDaemon.call("task.setTaskActiveByTaskID", session, id, true));
 		daemon.awaitOutput("Diagnostic job executed");
