@@ -65,7 +65,8 @@ public class API_ExternalCallsUser {
 
 
 	public static String[] getPrivilegeCodesByUserID (String sessionID, int userID) {
-		return (Daemon_UserManager.getPrivilegeCodesByUserID (userID));
+		String[] returnString = Daemon_UserManager.getPrivilegeCodesByUserID (userID);
+		return (returnString != null) ? returnString : new String[0];
 	}
 
 

@@ -86,7 +86,8 @@ public class Daemon_HTMLProcessRequest implements Runnable {
 								break;
 							}
 							postBuffer.append(readBuffer,0,charsRead);
-							remaining -= charsRead;
+							// Content-Length counts the bytes that the reader has decoded
+							remaining = contentLength - postBuffer.toString().getBytes().length;
 						}
 						postVariables = postBuffer.toString().toCharArray();
 						postVariableString = new String(postVariables);

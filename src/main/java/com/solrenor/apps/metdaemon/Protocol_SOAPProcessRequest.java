@@ -288,7 +288,8 @@ public class Protocol_SOAPProcessRequest implements Runnable {
                         break;
                     }
                     postBuffer.append(readBuffer, 0, charsRead);
-                    remaining -= charsRead;
+                    // Content-Length counts the bytes that the reader has decoded
+                    remaining = contentLength - postBuffer.toString().getBytes().length;
                 }
 
                 String postVariableString = postBuffer.toString();
@@ -958,7 +959,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
             } else if (type.equalsIgnoreCase("[[Ljava.lang.String;")) {
                 String[][] returnArray = (String[][]) javaObject;
                 int numRows = returnArray.length;
-                int numColumns = returnArray[0].length;
+                int numColumns = (numRows > 0) ? returnArray[0].length : 0;
                 namespacePrefix = "ns1";
                 returnNamespace = SOAP_ENCODING_NAMESPACE;
                 returnDataType = namespacePrefix + ":ArrayOfString" + "\" "

@@ -46,13 +46,30 @@ public class ApiTest
 	public void soapCallsTakeStringAndIntParameters() throws Exception
 	{
 		String session = TestDaemon.adminSession();
-		assertTrue(soap("daemon.setLabName", "<s xsi:type=\"xsd:string\">" + session + "</s><n xsi:type=\"xsd:string\">Lab X</n>")
+		assertTrue(soap("daemon.setLabName", "<s xsi:type=\"xsd:string\">" + session + "</s><n xsi:type=\"xsd:string\">Café Müller</n>")
 				.contains(">true</return>"));
-		assertEquals("Lab X", TestDaemon.call("daemon.getLabName", session));
+		assertEquals("Café Müller", TestDaemon.call("daemon.getLabName", session));
 		assertTrue(soap("error.getErrorMessageByErrorCode", "<s xsi:type=\"xsd:string\">" + session + "</s><c xsi:type=\"xsd:int\">40004</c>")
 				.contains(">The requested class was not found</return>"));
 		String fault = soap("daemon.noSuchMethod", "");
 		assertTrue(fault, fault.contains("<faultstring>The requested method was not found</faultstring>"));
+	}
+
+	@Test
+	public void nonAsciiTextPostedToTheAdminPortIsStoredAsSent() throws Exception
+	{
+		String session = TestDaemon.adminSession();
+		String call = "<?xml version=\"1.0\"?><methodCall><methodName>daemon.setLabName</methodName><params><param><value>" + session
+				+ "</value></param><param><value>Grüße</value></param></params></methodCall>";
+		assertTrue(post(19090, "daemon.setLabName", call).contains("<boolean>1</boolean>"));
+		assertEquals("Grüße", TestDaemon.call("daemon.getLabName", session));
+	}
+
+	@Test
+	public void emptyTwoDimensionalResultIsAnEmptySoapArray() throws Exception
+	{
+		String groups = soap("user.getGroupList", "<s xsi:type=\"xsd:string\">" + TestDaemon.adminSession() + "</s>");
+		assertTrue(groups, groups.contains("arrayType=\"xsd:string[0,0]\""));
 	}
 
 	@Test
@@ -68,8 +85,15 @@ public class ApiTest
 		String body = "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\""
 				+ " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body><m:"
 				+ method + " xmlns:m=\"urn:metdaemon\">" + parameters + "</m:" + method + "></soap:Body></soap:Envelope>";
-		try (Socket socket = new Socket("127.0.0.1", SOAP))
+		return post(SOAP, method, body);
+	}
+
+	/** Posts the body as text/xml in UTF-8 and returns all the server answers. */
+	private static String post(int port, String method, String body) throws Exception
+	{
+		try (Socket socket = new Socket("127.0.0.1", port))
 		{
+			socket.setSoTimeout(5000);
 			byte[] bytes = body.getBytes("UTF-8");
 			socket.getOutputStream().write(("POST / HTTP/1.0\r\nContent-Type: text/xml\r\nSOAPAction: \"" + method + "\"\r\nContent-Length: "
 					+ bytes.length + "\r\n\r\n").getBytes("UTF-8"));

@@ -44,6 +44,7 @@ public class UserTest
 	public void privilegeGrantedToANewUserIsListed() throws Exception
 	{
 		int id = (Integer) TestDaemon.call("user.addUser", session, "bob", "pw", "Bob", "Brown", "bob@example.com");
+		assertEquals(new Vector(), TestDaemon.call("user.getPrivilegeCodesByUserID", session, id));
 		assertTrue((Boolean) TestDaemon.call("user.grantPrivilegeByUserID", session, id, "dmnad"));
 		assertEquals(new Vector(java.util.Arrays.asList("dmnad")), TestDaemon.call("user.getPrivilegeCodesByUserID", session, id));
 	}
