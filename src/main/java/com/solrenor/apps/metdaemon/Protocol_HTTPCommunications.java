@@ -249,7 +249,7 @@ public class Protocol_HTTPCommunications {
 				pwos.flush(); 
 				
 				pwos.println(MIME_INF_CONTENTTYPE + " " + cachedObject.mimeType);
-				pwos.println(MIME_INF_CONTENTLENGTH + " " + parsedTextObject.length());
+				pwos.println(MIME_INF_CONTENTLENGTH + " " + parsedTextObject.getBytes().length);
 				
 				if (keepAlive) {
 

@@ -352,7 +352,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
             int responseLength = 0;
 
             if (response != null) {
-                responseLength = response.length();
+                responseLength = response.getBytes().length;
             }
 
             if (DEBUG_VERBOSE_CONSOLE_REPORTING) {

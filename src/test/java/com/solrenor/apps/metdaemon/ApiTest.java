@@ -56,6 +56,18 @@ public class ApiTest
 	}
 
 	@Test
+	public void nonAsciiSoapAnswerReadToItsContentLengthIsWhole() throws Exception
+	{
+		String session = TestDaemon.adminSession();
+		TestDaemon.call("daemon.setLabName", session, "Café Müller");
+		String answer = soap("daemon.getLabName", "<s xsi:type=\"xsd:string\">" + session + "</s>");
+		int length = Integer.parseInt(answer.replaceAll("(?s).*Content-Length: (\\d+).*", "$1"));
+		byte[] body = answer.split("\r?\n\r?\n", 2)[1].getBytes("UTF-8");
+		String read = new String(body, 0, Math.min(length, body.length), "UTF-8");
+		assertTrue(read, read.contains(">Café Müller</") && read.endsWith("Envelope>"));
+	}
+
+	@Test
 	public void nonAsciiTextPostedToTheAdminPortIsStoredAsSent() throws Exception
 	{
 		String session = TestDaemon.adminSession();
