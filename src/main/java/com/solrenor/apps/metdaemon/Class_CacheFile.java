@@ -1,5 +1,7 @@
 package com.solrenor.apps.metdaemon;
 
+import java.util.Date;
+
 public class Class_CacheFile {
 
 
@@ -14,6 +16,9 @@ public class Class_CacheFile {
 
 	public byte[] binaryData;
 	public String textData;
+
+	// When the object was read, from which its stale time counts
+	public Date created = new Date();
 
 	public Class_CacheFile (String filename, String sessionID, boolean adminMode, byte[] newBinaryData, String newTextData) {
 

@@ -2,6 +2,7 @@ package com.solrenor.apps.metdaemon;
 
 import com.solrenor.lib.string.StringUtil;
 
+import java.util.Iterator;
 import java.util.Vector;
 
 /**
@@ -19,6 +20,9 @@ public class Daemon_CacheManager {
 
 	/* The number of bytes used in the system cache */
 	private static int cacheBytesUsed = 0;
+
+	/* When stale objects were last removed */
+	private static long lastStaleCheck = System.currentTimeMillis();
 
 	/* The module name to identify the source of logged messages */
 	private static String moduleName = "CACHEMN";
@@ -526,7 +530,7 @@ public class Daemon_CacheManager {
 	 * @param filename The new, fully qualified object (file) name.
 	 *
 	 * @param sessionID The session ID to identify cache restrictions.  If null or empty,
-	 * any cache entry with a matching name and mode will be returned.
+	 * only a general (anonymous access) cache entry with a matching name and mode will be returned.
 	 *
 	 * @param adminMode True if the requesting client is part of an administrative session and
 	 * false if the requesting client is using the unauthenticated (anonymous access) mode.
@@ -534,6 +538,7 @@ public class Daemon_CacheManager {
 	protected static Class_CacheFile getCachedObject(String filename, String sessionID, boolean adminMode) {
 
 		try {
+			removeStaleObjects();
 			int numObjects = objectCache.size();
 			if (numObjects > 0) {
 				Class_CacheFile cachedObject = null;
@@ -543,7 +548,9 @@ public class Daemon_CacheManager {
 					if (cachedObject.filename.equalsIgnoreCase(filename)) {
 						if (adminMode == cachedObject.adminMode) {
 							if (sessionID == null) {
-								return cachedObject;
+								if (cachedObject.sessionID.length() == 0) {
+									return cachedObject;
+								}
 							}
 							else {
 								if (sessionID.length() > 0) {
@@ -553,7 +560,7 @@ public class Daemon_CacheManager {
 										}
 									}
 								}
-								else {
+								else if (cachedObject.sessionID.length() == 0) {
 									return cachedObject;
 								}
 							}
@@ -569,6 +576,41 @@ public class Daemon_CacheManager {
 		catch (Exception err) {
 			Daemon_ErrorHandling.recordError(err);
 			return null;
+		}
+	}
+
+	/**
+	 * Every CACHE_MANAGER_STALE_CHECK_MINUTES, removes the objects cached for longer than the stale
+	 * minutes of their kind (admin, session or general; binary or text) and frees their bytes, so
+	 * that changed files are read again and new objects find room.
+	 */
+	private static void removeStaleObjects() {
+
+		long now = System.currentTimeMillis();
+		if (now - lastStaleCheck < CACHE_MANAGER_STALE_CHECK_MINUTES * 60000L) {
+			return;
+		}
+		lastStaleCheck = now;
+		synchronized (objectCache) {
+			Iterator cachedObjects = objectCache.iterator();
+			while (cachedObjects.hasNext()) {
+				Class_CacheFile cachedObject = (Class_CacheFile)cachedObjects.next();
+				int staleMinutes;
+				if (cachedObject.adminMode) {
+					staleMinutes = cachedObject.isBinary ? CACHE_MANAGER_STALE_ADMIN_BINARY : CACHE_MANAGER_STALE_ADMIN_TEXT;
+				}
+				else if (cachedObject.sessionID.length() > 0) {
+					staleMinutes = cachedObject.isBinary ? CACHE_MANAGER_STALE_SESSION_BINARY : CACHE_MANAGER_STALE_SESSION_TEXT;
+				}
+				else {
+					staleMinutes = cachedObject.isBinary ? CACHE_MANAGER_STALE_GENERAL_BINARY : CACHE_MANAGER_STALE_GENERAL_TEXT;
+				}
+				if (now - cachedObject.created.getTime() >= staleMinutes * 60000L) {
+					cachedObjects.remove();
+					cacheBytesUsed -= cachedObject.length;
+					cacheBytesAvailable += cachedObject.length;
+				}
+			}
 		}
 	}
 

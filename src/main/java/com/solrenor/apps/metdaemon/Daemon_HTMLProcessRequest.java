@@ -66,7 +66,11 @@ public class Daemon_HTMLProcessRequest implements Runnable {
 
 			inputLoop: while (true) {
 				inputLine = input.readLine();
-				if (inputLine != null) {
+				if (inputLine == null) {
+					// the client closed the connection before the end of the headers
+					break inputLoop;
+				}
+				else {
 					requestLine = inputLine;
 					inputLine = inputLine.toUpperCase();	// Convert to uppercase to ease parameter testing
 					inputLineLength = inputLine.length();
@@ -177,6 +181,13 @@ public class Daemon_HTMLProcessRequest implements Runnable {
 		}
 		catch (Exception err) {
 			Daemon_ErrorHandling.recordError(err);
+		}
+		finally {
+			try {
+				request.close();
+			}
+			catch (Exception err) {
+			}
 		}
 	}
 

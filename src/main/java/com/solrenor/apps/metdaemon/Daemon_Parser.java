@@ -1,5 +1,6 @@
 package com.solrenor.apps.metdaemon;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Vector;
 
 /* procedures
@@ -72,12 +73,10 @@ private static String getParsedTextEngine(String textToParse, String singleVaria
 		// A null or empty name skips this step, so a bare "$$" pattern is never built.
 		if ((singleVariableName != null) && (singleVariableName.length() > 0)) {
 			// first let's check if there is a single name/value variable pair to be replaced
-			variableDelimited = "\\$" + singleVariableName + "\\$";
-			// The name is put into a regular expression and the value is used as a replaceAll
-			// replacement string. A '$' in the value is read as a group reference. "$0" puts back
-			// the matched "$name$" token, and any other '$' form throws, so the catch below
-			// returns "" for the whole text. A backslash in the value escapes the next character.
-			workingParse = workingParse.replaceAll(variableDelimited, singleVariableNonNull);
+			variableDelimited = "$" + singleVariableName + "$";
+			// Name and value are taken literally, so a '$' or a backslash in the value is
+			// inserted as it stands.
+			workingParse = workingParse.replace(variableDelimited, singleVariableNonNull);
 		}
 		if (variableValues != null) {
 			numVariables = variableValues.size();
@@ -92,10 +91,9 @@ private static String getParsedTextEngine(String textToParse, String singleVaria
 					variableValueNonNull = variablePair.variableValue;
 				}
 				if ((variablePair.variableName != null) && (variablePair.variableName.length() > 0)) {
-					// The same regex and replacement rules apply here. Regex characters in a name
-					// are not quoted, so a name "a.b" also matches "$axb$". Pairs are applied one
-					// after another to the text left by the single pair and by earlier pairs.
-					workingParse = workingParse.replaceAll("\\$" + variablePair.variableName + "\\$", variableValueNonNull);
+					// Names and values are taken literally here too. Pairs are applied one after
+					// another to the text left by the single pair and by earlier pairs.
+					workingParse = workingParse.replace("$" + variablePair.variableName + "$", variableValueNonNull);
 				}
 			}
 		}
@@ -175,6 +173,9 @@ protected static String convertHexToString(String textToConvert) {
 	int lastPointer = 0;
 	String HEXValue = "";
 	StringBuffer convertedText = new StringBuffer("");
+	// Consecutive escapes are bytes of one UTF-8 text, so "%C3%A9" gives one char; they are
+	// decoded together once other text follows or the text ends.
+	ByteArrayOutputStream escapedBytes = new ByteArrayOutputStream();
 	try {
 		// Text without '%' is returned as the same object, undecoded.
 		if (textToConvert.indexOf("%") > -1) {
@@ -186,25 +187,27 @@ protected static String convertHexToString(String textToConvert) {
 				pointer = textToConvert.indexOf("%", pointer);
 				if (pointer == -1) {
 					// if no instances where found, all we need to return is remainder
-					return convertedText + textToConvert.substring(lastPointer);
+					return convertedText + escapedBytes.toString("UTF-8") + textToConvert.substring(lastPointer);
 				}
 				else {
 					// copy the non-coded string into the return string
+					if (pointer > lastPointer) {
+						convertedText.append(escapedBytes.toString("UTF-8"));
+						escapedBytes.reset();
+					}
 					convertedText.append(textToConvert.substring(lastPointer, pointer));	
 					// go into this try block in case we have an unrecognized encoding variable, if we encounter this situation, just leave the %HH string into place
-					HEXValue = textToConvert.substring(pointer+1, pointer+3);
-					// When '%' is one of the last two characters, the substring above throws
-					// StringIndexOutOfBoundsException. This inner catch does not take that
-					// exception, so the outer catch returns the whole input undecoded.
+					HEXValue = textToConvert.substring(pointer+1, Math.min(pointer+3, textLength));
 					try {
-						// Each escape becomes one char whose code is the parsed number.
-						// Consecutive escapes are not combined, so "%C3%A9" gives two chars, not
-						// one.
-						convertedText.append((char)Integer.parseInt(HEXValue, 16));
+						// A '%' among the last two characters has fewer than two digits and is
+						// copied back as written.
+						escapedBytes.write(Integer.parseInt(textToConvert.substring(pointer+1, pointer+3), 16));
 					}
-					catch (java.lang.NumberFormatException e) {
+					catch (java.lang.NumberFormatException | IndexOutOfBoundsException e) {
 						// An unparsable pair such as "%zz" is copied back as written and still
 						// takes up three characters.
+						convertedText.append(escapedBytes.toString("UTF-8"));
+						escapedBytes.reset();
 						convertedText.append("%" + HEXValue);
 					}
 					// move the lastPointer variable as many characters along as necessary
@@ -214,7 +217,7 @@ protected static String convertHexToString(String textToConvert) {
 				// the loop stops and the buffer already holds everything.
 				pointer = pointer + 3;
 			}
-			return convertedText.toString();
+			return convertedText.append(escapedBytes.toString("UTF-8")).toString();
 		}
 		else {
 			return textToConvert;

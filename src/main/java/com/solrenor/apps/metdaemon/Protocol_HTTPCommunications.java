@@ -82,7 +82,7 @@ public class Protocol_HTTPCommunications {
 			
 			if (verboseConsoleMessages) {
 				
-				System.out.println("Object Filename Requested:" + fileName);
+				System.out.println("Object Filename Requested:" + requestFileName);
 
 			}
 
@@ -265,7 +265,8 @@ public class Protocol_HTTPCommunications {
 				pwos.println("");
 				pwos.flush(); 
 				
-				pwos.println(parsedTextObject);
+				// The body is exactly the bytes stated in Content-Length, with no line end after it.
+				pwos.print(parsedTextObject);
 				pwos.flush(); 
 
 			}
@@ -374,7 +375,7 @@ public class Protocol_HTTPCommunications {
 			pwos.flush(); 
 			
 			pwos.println(MIME_INF_CONTENTTYPE + " " + "text/xml");
-			pwos.println(MIME_INF_CONTENTLENGTH + " " + Integer.toString(response.length()));
+			pwos.println(MIME_INF_CONTENTLENGTH + " " + Integer.toString(response.getBytes().length));
 			// The XML response always closes the connection, whatever the client asked for.
 			pwos.println(DIRECTIVE_CONNECTIONCLOSE);
 			

@@ -214,6 +214,8 @@ public class Protocol_SOAPProcessRequest implements Runnable {
                 String inputLine = input.readLine();
 
                 if (inputLine == null) {
+                    // the client closed the connection before the end of the headers
+                    break;
                 } else {
                     inputLineLength = inputLine.length();
                 }
@@ -335,6 +337,11 @@ public class Protocol_SOAPProcessRequest implements Runnable {
 
         } catch (Exception err) {
             Daemon_ErrorHandling.recordError(err);
+        } finally {
+            try {
+                this.request.close();
+            } catch (Exception err) {
+            }
         }
 
     }
@@ -370,7 +377,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
                     + Integer.toString(responseLength));
             pwos.println(DIRECTIVE_CONNECTIONCLOSE);
             pwos.println("");
-            pwos.println(response);
+            pwos.print(response);
 
             pwos.flush();
 
@@ -721,7 +728,9 @@ public class Protocol_SOAPProcessRequest implements Runnable {
             return returnString;
 
         } catch (Exception err) {
-            return null;
+            // a request that can't be parsed or a method that fails is answered with a fault
+            Daemon_ErrorHandling.recordError(err);
+            return getServerFaultResponse(40006);
         }
     }
 
@@ -929,7 +938,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
 
                 returnDataType = XSD_DATATYPE_STRING;
 
-                returnBuffer.append((String) javaObject);
+                returnBuffer.append(escapeXML((String) javaObject));
 
             } else if (type.equalsIgnoreCase("java.lang.Boolean")) {
                 returnDataType = XSD_DATATYPE_BOOLEAN;
@@ -954,7 +963,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
 
                 for (int i = 0; i < numElements; i++) {
                     returnBuffer.append("    <item xsi:type=\"xsd:string\">"
-                            + returnArray[i] + "</item>\r\n");
+                            + escapeXML(returnArray[i]) + "</item>\r\n");
                 }
             } else if (type.equalsIgnoreCase("[[Ljava.lang.String;")) {
                 String[][] returnArray = (String[][]) javaObject;
@@ -971,7 +980,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
                     for (int j = 0; j < numColumns; j++) {
                         returnBuffer
                                 .append("    <item xsi:type=\"xsd:string\">"
-                                        + returnArray[i][j] + "</item>\r\n");
+                                        + escapeXML(returnArray[i][j]) + "</item>\r\n");
                     }
                 }
             }
@@ -997,6 +1006,11 @@ public class Protocol_SOAPProcessRequest implements Runnable {
             return null;
 
         }
+    }
+
+    // Markup characters in a returned text are sent as entity references
+    private static String escapeXML(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
@@ -1211,8 +1225,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
                 + WSDLFilename;
 
         String definitionsStart = "<definitions name=\"METDaemonWS\" ";
-        definitionsStart += "targetNamespace=\"http://" + hostName
-                + ":8080/" + WSDLFilename + "\" ";
+        definitionsStart += "targetNamespace=\"" + wsdlNamespace + "\" ";
         definitionsStart += "xmlns:soap=\"" + WSDL_BINDING_NAMESPACE + "\" ";
         definitionsStart += "xmlns:xsd=\"" + XSD_NAMESPACE + "\" ";
         definitionsStart += "xmlns:SOAP-ENC=\"" + WSDL_ENCODING_NAMESPACE

@@ -101,15 +101,14 @@ public class Service_HTTPUnencryptedServer implements Runnable {
 		int numConnections = 0; // Maintains a count of the number of connections the system has made in the current second
 		long lastConnectionCountDate = System.currentTimeMillis(); // Date for when this count was last started
 		
-		try {
+		// The port is bound before the startup message is logged, so that message appears only
+		// once the port is open. The listening socket is closed whenever the loop ends.
+		try (ServerSocket server=new ServerSocket(port)) {
 
 			// The below line creates a pool object that manages the number, life, and number of pending jobs for server operations.
 			
 			Daemon_ServerThreadPool httpUnencryptedServerPool=new Daemon_ServerThreadPool(UNENCRYPTED_HTTP_MAXTHREADS, UNENCRYPTED_HTTP_MINTHREADS, UNENCRYPTED_HTTP_MAXIDLETIME, UNENCRYPTED_HTTP_MAXPENDINGJOBS);
 			
-			// The port is bound before the startup message is logged, so that message appears only
-			// once the port is open.
-			ServerSocket server=new ServerSocket(port);
 
 			// Log startup
 			Daemon_SystemLogger.logMessage(Daemon_LanguageManager.getDaemonPhrase(Daemon_SystemManager.defaultDaemonLanguageID, 9),

@@ -34,7 +34,10 @@ public class Service_SOAPServer implements Runnable
 
 	public void run()
 	{
-		try
+		// The listening socket is closed whenever run ends.
+		// A port already in use makes the bind throw IOException, which is logged below and ends
+		// run without serving.
+		try (ServerSocket server = new ServerSocket(port))
 		{
 			//register all handlers
 			addHandler("daemon", new API_ExternalCallsDaemon());
@@ -45,10 +48,6 @@ public class Service_SOAPServer implements Runnable
 			addHandler("service", new API_ExternalCallsService());
 			addHandler("session", new API_ExternalCallsSession());
 			addHandler("user", new API_ExternalCallsUser());
-
-			// A port already in use makes this throw IOException, which is logged below and ends
-			// run without serving.
-			ServerSocket server = new ServerSocket(port);
 
 			// write to log
 			Daemon_SystemLogger.logMessage(Daemon_LanguageManager.getDaemonPhrase(Daemon_SystemManager.defaultDaemonLanguageID, 116), 116, 0, "", Daemon_SystemManager.defaultDaemonLanguageID, "", moduleName, true);

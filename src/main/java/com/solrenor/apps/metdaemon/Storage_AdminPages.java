@@ -139,8 +139,9 @@ public class Storage_AdminPages
 
 				int numOfBytes = (int)jarEntry.getSize();
 
-				// size the byte array
-				byte[] binaryFile = new byte[numOfBytes];
+				// size the byte array; an entry written with a data descriptor has no size in its
+				// header (-1) and is read to its end instead
+				byte[] binaryFile = (numOfBytes < 0) ? jarFile.readAllBytes() : new byte[numOfBytes];
 
 				// connect to this jar entry
 				BufferedInputStream isr = new BufferedInputStream(jarFile, 8192);
@@ -271,7 +272,7 @@ public class Storage_AdminPages
 
 			InputStream input = jarFile.getInputStream(entry);
 
-			JarInputStream adminFile = new JarInputStream(input);
+			JarInputStream adminFile = new ClosingJarInputStream(input, jarFile);
 
 			JarEntry jarEntry;
 
@@ -293,6 +294,7 @@ public class Storage_AdminPages
 			// reaching the end of the jar without finding the entry lands here, so just return null
 			catch (Exception e)
 			{
+				adminFile.close();
 			}
 
 			return null;
@@ -320,7 +322,7 @@ public class Storage_AdminPages
 
 			InputStream input = jarFile.getInputStream(entry);
 
-			JarInputStream adminFile = new JarInputStream(input);
+			JarInputStream adminFile = new ClosingJarInputStream(input, jarFile);
 
 			return adminFile;
 		}
@@ -328,6 +330,24 @@ public class Storage_AdminPages
 		{
 			Daemon_ErrorHandling.recordError(e);
 			return null;
+		}
+	}
+
+	// The nested jar stream closes the daemon jar it was opened from when it is closed itself
+	private static class ClosingJarInputStream extends JarInputStream
+	{
+		private final JarFile jarFile;
+
+		private ClosingJarInputStream(InputStream input, JarFile jarFile) throws IOException
+		{
+			super(input);
+			this.jarFile = jarFile;
+		}
+
+		public void close() throws IOException
+		{
+			super.close();
+			jarFile.close();
 		}
 	}
 }

@@ -56,15 +56,48 @@ public class ApiTest
 	}
 
 	@Test
-	public void nonAsciiSoapAnswerReadToItsContentLengthIsWhole() throws Exception
+	public void soapAnswerIsAWellFormedEnvelopeOfItsContentLength() throws Exception
 	{
 		String session = TestDaemon.adminSession();
-		TestDaemon.call("daemon.setLabName", session, "Café Müller");
+		TestDaemon.call("daemon.setLabName", session, "Café <Müller> & Co");
 		String answer = soap("daemon.getLabName", "<s xsi:type=\"xsd:string\">" + session + "</s>");
 		int length = Integer.parseInt(answer.replaceAll("(?s).*Content-Length: (\\d+).*", "$1"));
 		byte[] body = answer.split("\r?\n\r?\n", 2)[1].getBytes("UTF-8");
-		String read = new String(body, 0, Math.min(length, body.length), "UTF-8");
-		assertTrue(read, read.contains(">Café Müller</") && read.endsWith("Envelope>"));
+		assertEquals(length, body.length);
+		javax.xml.parsers.DocumentBuilderFactory parser = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+		String name = parser.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(body)).getElementsByTagName("return").item(0).getTextContent();
+		assertEquals("Café <Müller> & Co", name);
+	}
+
+	@Test
+	public void soapRequestThatFailsIsAnsweredWithAFault() throws Exception
+	{
+		String fault = post(SOAP, "x", "<?xml version=\"1.0\"?><notAnEnvelope/>");
+		assertTrue(fault, fault.contains("<faultcode>soap:Server</faultcode>"));
+	}
+
+	@Test
+	public void connectionsEndedEarlyAreClosedByTheServer() throws Exception
+	{
+		// a request line and then the end of the stream, on the admin HTTP port, fails nothing
+		String session = TestDaemon.adminSession();
+		Object errors = TestDaemon.call("error.getNumErrors", session);
+		assertClosedAfter(19090, "GET / HTTP/1.0\r\n", true);
+		assertEquals(errors, TestDaemon.call("error.getNumErrors", session));
+		// a GET for no WSDL on the SOAP port
+		assertClosedAfter(SOAP, "GET /nothing HTTP/1.0\r\n\r\n", false);
+	}
+
+	private static void assertClosedAfter(int port, String request, boolean endStream) throws Exception
+	{
+		try (Socket socket = new Socket("127.0.0.1", port))
+		{
+			socket.setSoTimeout(5000);
+			socket.getOutputStream().write(request.getBytes("UTF-8"));
+			if (endStream)
+				socket.shutdownOutput();
+			socket.getInputStream().readAllBytes();
+		}
 	}
 
 	@Test
@@ -75,6 +108,9 @@ public class ApiTest
 				+ "</value></param><param><value>Grüße</value></param></params></methodCall>";
 		assertTrue(post(19090, "daemon.setLabName", call).contains("<boolean>1</boolean>"));
 		assertEquals("Grüße", TestDaemon.call("daemon.getLabName", session));
+		// escapes a proxy may have made are decoded as UTF-8
+		post(19090, "daemon.setLabName", call.replace("Grüße", "Gr%C3%BC%C3%9Fe 100%"));
+		assertEquals("Grüße 100%", TestDaemon.call("daemon.getLabName", session));
 	}
 
 	@Test
@@ -90,6 +126,9 @@ public class ApiTest
 		String wsdl = new String(new java.net.URL("http://127.0.0.1:" + SOAP + "/AllClasses.wsdl").openStream().readAllBytes(), "UTF-8");
 		assertTrue(wsdl.contains("operation name=\"daemon.daemonVersionString\""));
 		assertTrue(wsdl.contains("operation name=\"user.addUser\""));
+		// the target namespace is the one tns names, with the port the server listens on
+		assertTrue(wsdl, wsdl.contains("targetNamespace=\"http://" + wsdl.replaceAll("(?s).*xmlns:tns=\"http://([^\"]*)\".*", "$1") + "\""));
+		assertTrue(wsdl, wsdl.contains(":" + SOAP + "/AllClasses.wsdl"));
 	}
 
 	private static String soap(String method, String parameters) throws Exception

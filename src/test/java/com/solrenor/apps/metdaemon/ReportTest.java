@@ -48,6 +48,15 @@ public class ReportTest
 	}
 
 	@Test
+	public void dollarSignsAndBackslashesInTitlesAndDataAreKept() throws Exception
+	{
+		int id = (Integer) TestDaemon.call("report.addSQLPassThroughQueryReport", session, "prices", format, "Prices in $1", "", "", "",
+				"select 'costs $5 \\ each' as price", 1, true);
+		String html = (String) TestDaemon.call("report.executeReportAsHTML", session, id);
+		assertTrue(html, html.contains("<h1>Prices in $1</h1>") && html.contains("<td>costs $5 \\ each</td>"));
+	}
+
+	@Test
 	public void testRenderingHasTheAskedColumnsAndRows() throws Exception
 	{
 		String html = (String) TestDaemon.call("report.testSQLQueryReport", session, report("test", format, "select 1"), 2, 5, 4);

@@ -32,6 +32,15 @@ public class UserHTTPServerTest
 	}
 
 	@Test
+	public void anonymousRequestGetsNoCopyCachedForASession() throws Exception
+	{
+		assertTrue(Daemon_CacheManager.cacheTextObject("private.html", "for one session", "session-1", false));
+		assertEquals(null, Daemon_CacheManager.getCachedTextObject("private.html", (String) null, false));
+		assertEquals(null, Daemon_CacheManager.getCachedTextObject("private.html", "", false));
+		assertEquals("for one session", Daemon_CacheManager.getCachedTextObject("private.html", "session-1", false));
+	}
+
+	@Test
 	public void environmentCallsAnswerFromTheShippedEnvironment() throws Exception
 	{
 		assertEquals(new Vector(java.util.Arrays.asList("default")), TestDaemon.call("environment.getAllEnvironmentNames"));
