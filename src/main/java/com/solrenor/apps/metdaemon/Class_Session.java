@@ -10,8 +10,9 @@ import java.util.Vector;
  */
 class Class_Session
 {
+	// -1, no user, until the session is authenticated (user IDs start at 0)
 	int
-        userID;
+        userID                                  = -1;
 
 	String
         userName,

@@ -137,13 +137,19 @@ public class Daemon_Common {
 						currentPointer = width;
 					}
 
+					// A stretch with no whitespace after the last break is cut at the width.
+					boolean noWhitespace = true;
+					for (i = currentPointer;i > previousPointer;i--) {
+						noWhitespace = noWhitespace && !Character.isWhitespace(textToFormat.charAt(i));
+					}
+
 					for (i = currentPointer;i > 0;i--) {
-						if (Character.isWhitespace(textToFormat.charAt(i))) {
+						if (noWhitespace || Character.isWhitespace(textToFormat.charAt(i))) {
 							currentPointer = i;
 							if (returnText.length() > 0) {
 								returnText += leadingText;
 							}
-							returnText += textToFormat.substring(previousPointer,currentPointer).trim()+"\n\r";
+							returnText += textToFormat.substring(previousPointer,currentPointer).trim()+"\r\n";
 							previousPointer = i;
 							if (currentPointer+width < textToFormatLength) {
 								currentPointer += width;

@@ -94,7 +94,7 @@ public class Daemon_ErrorHandling {
             ALL_ERRORS_TO_CONSOLE = StringUtil.getTrueFalse(Daemon_SystemManager.getSystemParameterValue("DEBUG_errors_console_reporting", "false"));
             // The configured age is clamped to 1..365 days, with 180 as the default when the
             // parameter is absent. Until this line runs, MAX_ERROR_AGE keeps its initial 365.
-            MAX_ERROR_AGE = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("SYSLOG_max_level_0_messages", "180"), 1, 365);
+            MAX_ERROR_AGE = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("ERRORLOG_max_error_age", "180"), 1, 365);
 
             // Runs after logErrors is true, so a failure while pruning can itself be written to
             // the log.

@@ -110,8 +110,7 @@ public class Daemon_LanguageManager {
 		Vector tempLanguageVector = new Vector(1, 1);
 		String[] languageArray = new String[1];
 		
-		// If parsing fails, the one-slot array holding null is returned, not null, so the null
-		// check in startup does not reject it.
+		// If the file can't be read or parsed, null is returned, which startup rejects.
 		try {
 
 			final Document languages = Daemon_XMLOperations.getXMLDocumentFromDisk(languageFilename);
@@ -141,7 +140,7 @@ public class Daemon_LanguageManager {
 			
 		} catch (Exception err) { Daemon_ErrorHandling.recordError(err); }
 
-		return languageArray;
+		return null;
 	}
 	
 	/**
@@ -222,8 +221,7 @@ public class Daemon_LanguageManager {
 			// Load the language and phrase array into memory
 			
 			daemonLanguages = getLanguageArray(daemonLanguagesXMLFilename);
-			// This catches only an unreadable document, not a parse failure inside
-			// getLanguageArray.
+			// This catches an unreadable document and a malformed language entry alike.
 			if (daemonLanguages == null) { return false; }
 			
 			// Phrases load straight into the shared array, and entries are never cleared. A second

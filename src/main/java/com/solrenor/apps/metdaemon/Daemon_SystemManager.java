@@ -932,11 +932,13 @@ public class Daemon_SystemManager
 
 				// create a new parameter child element
 				Element el = xmlDocument.createElement("parameter");
-				// Only the name, value and default attributes are written; mclalias is not part of
-				// the rewritten file.
+				// The name, value and default attributes are written, and mclalias where the parameter
+				// has one.
 				el.setAttribute("name", parameter.name);
 				el.setAttribute("value", parameter.value);
 				el.setAttribute("default", parameter.defaultValue);
+				if (parameter.mclAlias != null && parameter.mclAlias.length() > 0)
+					el.setAttribute("mclalias", parameter.mclAlias);
 				root.appendChild(el);
 			}
 		}

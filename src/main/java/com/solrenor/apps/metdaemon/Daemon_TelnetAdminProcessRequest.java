@@ -45,15 +45,19 @@ public class Daemon_TelnetAdminProcessRequest implements Runnable {
 			
 			username = input.readLine();
 			
-			if (username == null) { return; }
+			if (username == null) { request.close(); return; }
 				  
 			PasswordMaskingThread thread = new PasswordMaskingThread(this);
 			thread.start();
 			
 			// Read the password up to end of line or end of stream
 			while (true) {
-				int readChar = input.read();
-				thread.stop = true;
+				int readChar;
+				try {
+					readChar = input.read();
+				} finally {
+					thread.stop = true;
+				}
 				if (readChar == -1 || readChar == 10 || readChar == 13) {
 					break;
 				}
@@ -139,7 +143,7 @@ public class Daemon_TelnetAdminProcessRequest implements Runnable {
 	private static class PasswordMaskingThread extends Thread {
 		
 		private final Daemon_TelnetAdminProcessRequest telnetRequest;
-		public boolean stop;
+		public volatile boolean stop;
 		
 		
 		private PasswordMaskingThread(Daemon_TelnetAdminProcessRequest telnetRequest) {

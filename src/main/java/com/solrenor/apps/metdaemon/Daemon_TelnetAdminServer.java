@@ -38,10 +38,10 @@ public class Daemon_TelnetAdminServer implements Runnable {
 					1, // minimum threads in pool
 					5000, // idle thread timeout (ms)
 					100); // maximum pending jobs
-			try {
-				// If the port cannot be bound, for example because it is already in use, the
-				// IOException skips the loop and is logged as a failure to initialize.
-				ServerSocket server = new ServerSocket(port);
+			// If the port cannot be bound, for example because it is already in use, the
+			// IOException skips the loop and is logged as a failure to initialize. The listening
+			// socket is closed whenever the loop ends.
+			try (ServerSocket server = new ServerSocket(port)) {
 				Daemon_SystemLogger.logMessage(Daemon_LanguageManager.getDaemonPhrase(Daemon_SystemManager.defaultDaemonLanguageID, 12), // INFO
 						12, // activity code
 						0, // severity code

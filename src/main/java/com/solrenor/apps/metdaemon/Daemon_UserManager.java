@@ -83,7 +83,7 @@ public class Daemon_UserManager implements Runnable
 				adminPrivs.add(new String("dmnad"));
 
 				// A -1 result here is not checked, so startup still reports success.
-				addUser("admin","metdaemon","METDaemon","Administrator","metdaemon.administrator@yourdomain.com",adminPrivs);
+				addUser("admin",Daemon_SystemManager.getSystemParameterValue("USER_MANAGER_initial_admin_password","metdaemon"),"METDaemon","Administrator","metdaemon.administrator@yourdomain.com",adminPrivs);
 			}
 
 			Daemon_SystemLogger.logMessage(Daemon_LanguageManager.getDaemonPhrase(Daemon_SystemManager.defaultDaemonLanguageID, 106), 106, 0, "",  Daemon_SystemManager.defaultDaemonLanguageID, "", moduleName, true);
@@ -670,7 +670,7 @@ public class Daemon_UserManager implements Runnable
 
 	/**
 	 * Removes the entry from users.xml first, and from memory only if that succeeded. Returns true
-	 * even when the ID is in neither place. Group membership lists are not touched here.
+	 * even when the ID is in neither place. A user removed from memory leaves every group too.
 	 */
 	protected static synchronized boolean deleteUser(int userID)
 	{
@@ -698,6 +698,10 @@ public class Daemon_UserManager implements Runnable
 						// Returning right after remove(i) keeps the loop from reading the shifted
 						// indices.
 						users.remove(i);
+						for (int g=0; g < groups.size(); g++)
+						{
+							removeUserIDFromGroupID(((Class_Group)groups.get(g)).groupID, userID);
+						}
 						return true;
 					}
 				}
@@ -850,7 +854,7 @@ public class Daemon_UserManager implements Runnable
 			else
 			{
 				// Update record in file, if necessary
-				user.userName = newData;
+				user.userName = updateString;
 				return updateUserByClassUser(user);
 			}
 		}
@@ -881,7 +885,7 @@ public class Daemon_UserManager implements Runnable
 			else
 			{
 				// Update record in file, if necessary
-				user.firstName = newData;
+				user.firstName = updateString;
 
 				return updateUserByClassUser(user);
 			}
@@ -913,7 +917,7 @@ public class Daemon_UserManager implements Runnable
 			else
 			{
 				// Update record in file, if necessary
-				user.lastName = newData;
+				user.lastName = updateString;
 
 				return updateUserByClassUser(user);
 			}
@@ -945,7 +949,7 @@ public class Daemon_UserManager implements Runnable
 			else
 			{
 				// Update record in file, if necessary
-				user.email = newData;
+				user.email = updateString;
 
 				return updateUserByClassUser(user);
 			}
@@ -1830,7 +1834,7 @@ public class Daemon_UserManager implements Runnable
 			}
 			else
 			{
-				group.groupDescription = newData;
+				group.groupDescription = updateString;
 				return updateGroupByClassGroup(group);
 			}
 		}
@@ -1860,7 +1864,7 @@ public class Daemon_UserManager implements Runnable
 			}
 			else
 			{
-				group.groupNotes = newData;
+				group.groupNotes = updateString;
 				return updateGroupByClassGroup(group);
 			}
 		}

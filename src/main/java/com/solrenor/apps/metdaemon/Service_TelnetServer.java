@@ -20,9 +20,9 @@ public class Service_TelnetServer implements Runnable
 
 	public void run()
 	{
-		try
+		// The listening socket is closed whenever the loop ends.
+		try (ServerSocket server = new ServerSocket(port))
 		{
-			ServerSocket server = new ServerSocket(port);
 
 			// write to log
 			Daemon_SystemLogger.logMessage(Daemon_LanguageManager.getDaemonPhrase(Daemon_SystemManager.defaultDaemonLanguageID, 29), 29, 0, "", Daemon_SystemManager.defaultDaemonLanguageID, "", this.moduleName, true);

@@ -61,6 +61,39 @@ public class UserTest
 	}
 
 	@Test
+	public void wrongPasswordLeavesTheSessionWithoutTheUser() throws Exception
+	{
+		String session = (String) TestDaemon.call("session.createNewSession");
+		assertFalse((Boolean) TestDaemon.call("session.authenticate", session, "admin", "wrong"));
+		assertFalse(Daemon_SessionManager.hasPrivilege(session, "dmnad"));
+		assertEquals("", TestDaemon.call("session.getLastGeneralError", "no such session"));
+	}
+
+	@Test
+	public void deletedUserLeavesItsGroups() throws Exception
+	{
+		int frank = (Integer) TestDaemon.call("user.addUser", session, "frank", "pw", "Frank", "Fox", "frank@example.com");
+		int gina = (Integer) TestDaemon.call("user.addUser", session, "gina", "pw", "Gina", "Gray", "gina@example.com");
+		int group = (Integer) TestDaemon.call("user.addGroup", session, "shift", "Shift", "");
+		TestDaemon.call("user.addUserToGroup", session, frank, group);
+		TestDaemon.call("user.addUserToGroup", session, gina, group);
+		assertTrue((Boolean) TestDaemon.call("user.deleteUser", session, frank));
+		Vector members = (Vector) TestDaemon.call("user.getUsersByGroupID", session, group);
+		assertEquals(1, members.size());
+		assertTrue(((Vector) members.get(0)).contains("gina"));
+	}
+
+	@Test
+	public void userWithoutNameWhoseDetailsAreClearedKeepsLookUpsWorking() throws Exception
+	{
+		int nina = (Integer) TestDaemon.call("user.addUser", session, "", "x", "Nina", "Nash", "nina@example.com");
+		assertTrue(Daemon_UserManager.setFirstNameByUserID(nina, null));
+		assertTrue(Daemon_UserManager.setEmailByUserID(nina, null));
+		assertTrue((Integer) TestDaemon.call("user.addUser", session, "", "x", "Otto", "Olsen", "otto@example.com") > 0);
+		assertEquals(-1, TestDaemon.call("user.addUser", session, "", "x", "Otto", "Olsen", "otto@example.com"));
+	}
+
+	@Test
 	public void duplicateUserNameInAnotherCaseIsRefused() throws Exception
 	{
 		assertEquals(-1, TestDaemon.call("user.addUser", session, "ADMIN", "pw", "Other", "Admin", "other@example.com"));
