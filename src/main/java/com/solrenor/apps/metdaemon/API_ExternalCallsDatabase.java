@@ -552,7 +552,15 @@ public class API_ExternalCallsDatabase extends Object
      */
     public static String[] getIndexesByTableNameBeforeModificationTimestamp(String sessionID, String tableName, String timestamp)
     {
-        return Daemon_DatabaseManager.getIndexesByTableNameByModificationTimestamp(sessionID, tableName, timestamp, false);
+        String[] returnArray = Daemon_DatabaseManager.getIndexesByTableNameByModificationTimestamp(sessionID, tableName, timestamp, false);
+        
+        if (returnArray != null)                                    //If there's no error
+            return returnArray;
+        else                                                        //there was an error, so return an empty array
+        {
+            returnArray = new String[1];
+            return returnArray;
+        }
     } //end getIndexesByTableNameBeforeModificationTimestamp() method ////////////////////////////////////////////////////////  
            
 	

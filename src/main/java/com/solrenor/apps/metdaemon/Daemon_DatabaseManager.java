@@ -54,9 +54,21 @@ public class Daemon_DatabaseManager
 	
 	
 	
+	// A session is authenticated as master when its log-in opens the master datasource.
 	protected static boolean authenticateMasterSession(Class_Session session)
 	{
-		return true;
+		try
+		{
+			Connection dbConnection = connect(getMasterDatasourceID(), session.sessionID);
+			if(dbConnection == null)
+				return false;
+			disconnectFromDatabase(dbConnection);
+			return true;
+		}
+		catch(Exception e)
+		{
+			return false;
+		}
 	}
 	
 	protected static Connection connect(int datasourceID, String sessionID)
@@ -1813,6 +1825,7 @@ public class Daemon_DatabaseManager
 					structureElement.setAttribute("id", Integer.toString(structure.structureID));
 					structureElement.setAttribute("name", structure.name);
 					structureElement.setAttribute("description", structure.description);
+					structureElement.setAttribute("notes", structure.notes);
 					
 					Element tablesElement = dstructures.createElement("tables");
 					

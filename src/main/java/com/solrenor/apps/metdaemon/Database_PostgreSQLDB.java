@@ -37,6 +37,7 @@ public class Database_PostgreSQLDB {
 	 */
 	protected static ResultSet executePassThroughSQLQuery(String sqlStatement, Connection dbConnection) {
 		ResultSet resultset;
+		Statement statement = null;
 		try {
 			// When this is on, every query goes to the console, including any values embedded in
 			// the SQL.
@@ -44,12 +45,18 @@ public class Database_PostgreSQLDB {
 				System.out.println(sqlStatement);
 			}
 			// The Statement stays open, because closing it would also close the returned
-			// ResultSet.
-			Statement statement = dbConnection.createStatement();
+			// ResultSet; it closes once the ResultSet is closed.
+			statement = dbConnection.createStatement();
+			statement.closeOnCompletion();
 			resultset = statement.executeQuery(sqlStatement);
 		}
 		// fail to null on any error
 		catch (Exception e) {
+			try {
+				if (statement != null)
+					statement.close();
+			} catch (Exception closeError) {
+			}
 			// Null means the query failed. A query with no rows still returns a non-null
 			// ResultSet.
 			resultset = null;
@@ -99,8 +106,9 @@ public class Database_PostgreSQLDB {
 				return (false);
 			if (sqlStatement.length() == 0)
 				return (false);
-			Statement st = dbConnection.createStatement();
-			st.execute(sqlStatement);
+			try (Statement st = dbConnection.createStatement()) {
+				st.execute(sqlStatement);
+			}
 		}
 		// fail on any error
 		catch (Exception e) {

@@ -370,9 +370,12 @@ public class Database_SybaseASA8DB {
 				System.out.println(sqlStatement);
 			}
 			Statement statement = dbConnection.createStatement();
+			// the statement closes together with the result set that its callers close
+			statement.closeOnCompletion();
 			ResultSet resultset = statement.executeQuery(sqlStatement);
 			return resultset;
 		} catch (Exception e) {
+			Daemon_ErrorHandling.recordError(e);
 			return null;
 		}
 	}
@@ -388,10 +391,12 @@ public class Database_SybaseASA8DB {
 			if (DEBUG_VERBOSE_CONSOLE_REPORTING) {
 				System.out.println(sqlStatement);
 			}
-			Statement statement = dbConnection.createStatement();
-			statement.execute(sqlStatement);
+			try (Statement statement = dbConnection.createStatement()) {
+				statement.execute(sqlStatement);
+			}
 			return true;
 		} catch (Exception e) {
+			Daemon_ErrorHandling.recordError(e);
 			return false;
 		}
 	}

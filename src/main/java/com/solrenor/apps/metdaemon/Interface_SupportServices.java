@@ -170,6 +170,7 @@ public class Interface_SupportServices
    
    protected static boolean getExceptionReportedFromSupportDB(String licenseNumber,int errorID,String errorTimestamp)
    {
+      Connection dbConnection = null;
       try
       {
          if (licenseNumber == null) { return true; }
@@ -185,7 +186,7 @@ public class Interface_SupportServices
          String username = Daemon_SystemManager.supportDBUsername;                         
          String password = Daemon_SystemManager.supportDBPassword; 
          String hostname = Daemon_SystemManager.supportDBHostname; 
-         Connection dbConnection = Database_PostgreSQLDB.connect(username,
+         dbConnection = Database_PostgreSQLDB.connect(username,
                                                                  password,
                                                                  hostname,
                                                                  5432,
@@ -217,11 +218,17 @@ public class Interface_SupportServices
       catch (Exception e)
       {
          return true;
+      }
+      finally
+      {
+         // the connection is closed on every way out, early returns and failures included
+         if (dbConnection != null) Daemon_DatabaseManager.disconnectFromDatabase(dbConnection);
       }        
    }
    
    protected static int getExceptionIDFromSupportDB(String licenseNumber,int errorID,String errorTimestamp)
    {
+      Connection dbConnection = null;
       try
       {
          if (licenseNumber == null) { return -1; }
@@ -237,7 +244,7 @@ public class Interface_SupportServices
          String username = Daemon_SystemManager.supportDBUsername;                         
          String password = Daemon_SystemManager.supportDBPassword; 
          String hostname = Daemon_SystemManager.supportDBHostname; 
-         Connection dbConnection = Database_PostgreSQLDB.connect(username,
+         dbConnection = Database_PostgreSQLDB.connect(username,
                                                                  password,
                                                                  hostname,
                                                                  5432,
@@ -259,11 +266,16 @@ public class Interface_SupportServices
       catch (Exception e)
       {
          return -1;
+      }
+      finally
+      {
+         if (dbConnection != null) Daemon_DatabaseManager.disconnectFromDatabase(dbConnection);
       }        
    }   
       
    protected static boolean getBooleanDirectiveFromSupportDB(String licenseNumber,String directive,boolean failureDefault)
    {
+      Connection dbConnection = null;
       try
       {
          if (licenseNumber == null) { return failureDefault; }
@@ -278,7 +290,7 @@ public class Interface_SupportServices
          String username = Daemon_SystemManager.supportDBUsername;                         
          String password = Daemon_SystemManager.supportDBPassword; 
          String hostname = Daemon_SystemManager.supportDBHostname;          
-         Connection dbConnection = Database_PostgreSQLDB.connect(username,
+         dbConnection = Database_PostgreSQLDB.connect(username,
                                                                  password,
                                                                  hostname,
                                                                  5432,
@@ -299,6 +311,10 @@ public class Interface_SupportServices
       catch (Exception e)
       {
          return failureDefault;
+      }
+      finally
+      {
+         if (dbConnection != null) Daemon_DatabaseManager.disconnectFromDatabase(dbConnection);
       }   
    }
    

@@ -1,6 +1,7 @@
 package com.solrenor.apps.metdaemon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import org.junit.Test;
 public class DatabaseTest
 {
 	private static String session;
+	private static TestDaemon daemon;
 
 	@BeforeClass
 	public static void start() throws Exception
@@ -25,10 +27,10 @@ public class DatabaseTest
 				"CREATE TABLE asset (asset_id serial PRIMARY KEY, asset_number varchar(20) NOT NULL, description varchar(80))",
 				"CREATE TABLE reading (reading_id serial PRIMARY KEY, asset_id integer NOT NULL, value numeric(8,2))",
 				"CREATE TABLE reading_note (note_id serial PRIMARY KEY, reading_id integer NOT NULL, note text)");
-		TestDaemon daemon = new TestDaemon();
+		daemon = new TestDaemon();
 		TestDatabase.writeDatasources(daemon, "mdtest");
 		String link = "<parameter name=\"link-from-column\" value=\"%1$s\"/><parameter name=\"link-to-column\" value=\"%1$s\"/>";
-		Files.write(new File(daemon.directory, "dstructures.xml").toPath(), ("<structures><structure id=\"0\" name=\"readings\">"
+		Files.write(new File(daemon.directory, "dstructures.xml").toPath(), ("<structures><structure id=\"0\" name=\"readings\" notes=\"Readings of each asset\">"
 				+ "<table name=\"asset\" type=\"0\" datasource=\"0\"><parameter name=\"row-identifier\" value=\"asset_id\"/>"
 				+ "<parameter name=\"asset-selection\" value=\"asset_number\"/><alias name=\"label\" column=\"description\"/></table>"
 				+ "<table name=\"reading\" type=\"1\" datasource=\"0\"><parameter name=\"row-identifier\" value=\"reading_id\"/>"
@@ -100,6 +102,22 @@ public class DatabaseTest
 		assertEquals("ASA", TestDaemon.call("datasource.getMasterDatasourceName", session));
 		assertTrue((Boolean) TestDaemon.call("datasource.deleteDatasource", session, id));
 		assertEquals(2, TestDaemon.call("datasource.getNumDatasources", session));
+	}
+
+	@Test
+	public void onlyASessionWhoseLogInOpensTheMasterIsAuthenticatedAsMaster() throws Exception
+	{
+		assertTrue(Daemon_DatabaseManager.authenticateMasterSession(Daemon_SessionManager.getSessionBySessionID(session)));
+		String stranger = (String) TestDaemon.call("session.createNewSession");
+		assertFalse(Daemon_DatabaseManager.authenticateMasterSession(Daemon_SessionManager.getSessionBySessionID(stranger)));
+	}
+
+	@Test
+	public void structureNotesSurviveASave() throws Exception
+	{
+		assertTrue((Boolean) TestDaemon.call("structure.addColumnAlias", session, 0, "reading", "value", "amount"));
+		File structures = new File(daemon.directory, "dstructures.xml");
+		assertTrue(new String(Files.readAllBytes(structures.toPath()), "UTF-8").contains("notes=\"Readings of each asset\""));
 	}
 
 	@Test

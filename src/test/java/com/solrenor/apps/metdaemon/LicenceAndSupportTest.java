@@ -86,6 +86,30 @@ public class LicenceAndSupportTest
 	}
 
 	@Test
+	public void supportCallsLeaveNoConnectionOpen() throws Exception
+	{
+		int before = registrationConnections();
+		assertTrue((Boolean) call("support.recordException", LICENCE, 7, WHEN, "recorded once", "at somewhere"));
+		assertTrue((Boolean) call("support.exceptionReported", LICENCE, 7, WHEN));
+		assertEquals(-1, call("support.getExceptionID", LICENCE, 8, WHEN));
+		assertTrue((Boolean) call("support.getAllCommsInhibit", "DMN-87654321-ABCDEFGHIJKLMNOP"));
+		int after = -1;
+		for (int i = 0; i < 20 && after != before; i++, Thread.sleep(100))
+			after = registrationConnections();
+		assertEquals(before, after);
+	}
+
+	private static int registrationConnections() throws Exception
+	{
+		try (Connection admin = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
+				ResultSet count = admin.createStatement().executeQuery("select count(*) from pg_stat_activity where datname = 'registration'"))
+		{
+			count.next();
+			return count.getInt(1);
+		}
+	}
+
+	@Test
 	public void inhibitFlagsComeFromDirectivesAndAnEmptyLicenceGetsTheFailureDefaults() throws Exception
 	{
 		registration().createStatement().execute("INSERT INTO directives VALUES (12345678, false, true)");
