@@ -95,7 +95,8 @@ public class API_ExternalCallsTask {
 	}
 
 
-	public static String getTaskExecutionShortDateByTaskID (String sessionID, int taskID) {
+	// synchronized: the formatters are shared by every session
+	public static synchronized String getTaskExecutionShortDateByTaskID (String sessionID, int taskID) {
 		Date execDate = Daemon_JobManager.getTaskExecutionDateByTaskID (taskID);
 		if (execDate == null) return "";
 
@@ -109,7 +110,7 @@ public class API_ExternalCallsTask {
 	}
 
 
-	public static String getTaskExecutionLongDateByTaskID (String sessionID, int taskID) {
+	public static synchronized String getTaskExecutionLongDateByTaskID (String sessionID, int taskID) {
 		Date execDate = Daemon_JobManager.getTaskExecutionDateByTaskID (taskID);
 		if (execDate == null) return "";
 

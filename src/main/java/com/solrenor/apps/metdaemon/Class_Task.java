@@ -41,7 +41,8 @@ public class Class_Task {
 
     /**
      * Copies every argument into its field, sets isRecurring, then computes startExecutionDate. A
-     * failed calculation is reported through execDateCalcFailure, not as a thrown exception.
+     * null start date becomes now, and an hour or minute out of range becomes 0. A failed
+     * calculation is reported through execDateCalcFailure, not as a thrown exception.
      */
     public Class_Task(int TaskID, int TaskType, String TaskName, boolean Active, String Description, String Notes, int ScheduleType, String ScheduleCode,
                       int ScheduleHour, int ScheduleMinute, Vector Parameters, Date StartDate) throws Exception {
@@ -59,13 +60,13 @@ public class Class_Task {
         startDate = StartDate;
         notes = Notes;
         if (StartDate == null)
-            StartDate = new Date();
+            startDate = new Date();
 
         if ((ScheduleHour < 0) || (ScheduleHour > 23))
-            ScheduleHour = 0;
+            scheduleHour = 0;
 
         if ((ScheduleMinute < 0) || (ScheduleMinute > 59))
-            ScheduleMinute = 0;
+            scheduleMinute = 0;
 
 
         //Determine if this task is a recurring schedule type
@@ -453,6 +454,9 @@ public class Class_Task {
             int nextExecCount = 0;
             GregorianCalendar nextExecDate = new GregorianCalendar();
             nextExecDate.setTime(new Date());
+            // From the first of the month, so that a target month shorter than today's date
+            // does not roll over into the month after it.
+            nextExecDate.set(GregorianCalendar.DAY_OF_MONTH, 1);
             if (month > 0)
                 nextExecDate.set(GregorianCalendar.MONTH, month - 1);
             nextExecDate.set(GregorianCalendar.HOUR_OF_DAY, scheduleHour);
@@ -468,7 +472,7 @@ public class Class_Task {
                 if ((nextExecDate.get(GregorianCalendar.MONTH) + 1) == month || month == 0) {
                     // Walks every day of the current month, counting matches of dayOfWeek until
                     // the count reaches interval. If the month has fewer occurrences than
-                    // interval, nothing is returned for that month.
+                    // interval, the search moves on to the next month.
                     for (int i = 1; i < (nextExecDate.getActualMaximum(GregorianCalendar.DAY_OF_MONTH) + 1); i++) {
                         nextExecDate.set(GregorianCalendar.DAY_OF_MONTH, i);
                         if (nextExecDate.get(GregorianCalendar.DAY_OF_WEEK) == dayOfWeek)
@@ -479,12 +483,13 @@ public class Class_Task {
                             else {
                                 dayCounter = 0;
                                 // The occurrence is not in the future, so the search moves to the
-                                // next month. The day loop sets the day of month again from 1.
-                                nextExecDate.add(GregorianCalendar.MONTH, 1);
+                                // next month.
                                 break;
                             }
                         }
                     }
+                    // The day loop sets the day of month again from 1.
+                    nextExecDate.add(GregorianCalendar.MONTH, 1);
                 } else {
                     nextExecDate.add(GregorianCalendar.MONTH, 1);
                 }

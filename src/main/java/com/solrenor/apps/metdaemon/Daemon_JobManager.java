@@ -115,13 +115,14 @@ public class Daemon_JobManager implements Runnable {
           if (executionQueueSize > 0) {
             for (int i = 0; i < executionQueueSize; i++) {
               Class_SubmittedJob submittedJob = (Class_SubmittedJob)jobs[i];
-              if (submittedJob.isJobRunning()) {
+              if (submittedJob.isJobRunning() && ! submittedJob.jobCompleted) {
                 jobsInExecution++;
               }
               // The start date must be strictly before now. A job due at the current instant is
               // launched on the next pass. A job whose start date is null throws here, and the
               // catch below ends this pass.
-              if (! submittedJob.isJobRunning() && // job not running at this moment ^^^
+              if (jobsInExecution < JOB_SCHEDULER_MAX_JOBS_EXECUTING && // no more than the maximum run at once
+                  ! submittedJob.isJobRunning() && // job not running at this moment ^^^
                   ! submittedJob.jobCompleted && // job has not completed its execution ^^^
                   submittedJob.jobStartDate.before(new Date())) { // the execution date of the job has passed, so launch the job
                 Thread runJob = new Thread(submittedJob);
@@ -248,7 +249,7 @@ public class Daemon_JobManager implements Runnable {
     try {
       // These parameters are read again on every purge, so changes apply without a restart.
       JOB_SCHEDULER_STALE_HOURS = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("JOB_SCHEDULER_stale_hours_job_messages", "72"), 1, 720);
-      JOB_SCHEDULER_MAX_JOB_LOG = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("JOB_SCHEDULER_max_jobs_executing", "500"), 1, 2000);
+      JOB_SCHEDULER_MAX_JOB_LOG = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("JOB_SCHEDULER_max_job_log", "500"), 1, 2000);
 
       Class_JobLogEntry logEntry;
       Iterator logData;
@@ -1269,7 +1270,7 @@ public class Daemon_JobManager implements Runnable {
       if (task == null) {
         return false;
       }
-      task.taskName = newData;
+      task.taskName = updateString;
       return updateTaskByClassTask(task);
     } catch (Exception e) {
       Daemon_ErrorHandling.recordError(e);
@@ -1310,7 +1311,7 @@ public class Daemon_JobManager implements Runnable {
       if (task == null) {
         return false;
       }
-      task.description = newData;
+      task.description = updateString;
       return updateTaskByClassTask(task);
     } catch (Exception e) {
       Daemon_ErrorHandling.recordError(e);
@@ -1332,7 +1333,7 @@ public class Daemon_JobManager implements Runnable {
       if (task == null) {
         return false;
       }
-      task.notes = newData;
+      task.notes = updateString;
       return updateTaskByClassTask(task);
     } catch (Exception e) {
       Daemon_ErrorHandling.recordError(e);
@@ -1354,7 +1355,7 @@ public class Daemon_JobManager implements Runnable {
       if (task == null) {
         return false;
       }
-      task.scheduleCode = newData;
+      task.scheduleCode = updateString;
       return updateTaskByClassTask(task);
     } catch (Exception e) {
       Daemon_ErrorHandling.recordError(e);
@@ -2102,6 +2103,7 @@ public class Daemon_JobManager implements Runnable {
         removeJobFromExecutionQueue(jobID);
         task.inJobQueue = false;
         task.lastExecutionSuccessful = true;
+        task.failedExecutionRetries = 0;
       } else {
         // errors exist, so flag the failure and retry the job unless the maximum number of retries has been reached
         task.lastExecutionSuccessful = false;

@@ -188,9 +188,10 @@ public class Job_SQLQueryReportEMailDistribution implements Runnable
                                                                                 variablePairs,
                                                                                 -1);
                     
-                    if ( reportHTML == null ) { return; }
+                    // a report that fails for one recipient does not keep it from the others
+                    if ( reportHTML == null ) { continue; }
                     
-                    if (reportHTML.length() == 0) { return; }
+                    if (reportHTML.length() == 0) { continue; }
                     
                     String messageBody = reportHTML;
                     Vector recipVector = new Vector();

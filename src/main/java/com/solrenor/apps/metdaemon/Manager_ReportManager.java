@@ -582,6 +582,7 @@ public class Manager_ReportManager
 		// no result set. The reportTitle, subTitle and numRecords values are substituted only
 		// after the whole text is built, so those placeholders may appear in any section.
 		// numRecords is the count of rows actually read.
+		ResultSet resultset = null;
 		try
 		{	//try
 			//Declare a string buffer to hold the result
@@ -615,7 +616,7 @@ public class Manager_ReportManager
 			}	//if
 
 			//Execute the SQL statement
-			ResultSet resultset = Daemon_DatabaseManager.executePassThroughSQLQuery(sqlStatement, username, password, report.datasource, jobID);
+			resultset = Daemon_DatabaseManager.executePassThroughSQLQuery(sqlStatement, username, password, report.datasource, jobID);
 			
 			//If the result set is null then error out
 			if (resultset == null)
@@ -754,6 +755,8 @@ public class Manager_ReportManager
 		catch (Exception e)
 		{	//catch
 			Daemon_ErrorHandling.recordError(e);
+			//Close the result set and its connection if a row could not be read
+			Daemon_DatabaseManager.disconnectFromDatabase(resultset);
 			return null;
 		}	//catch
 	}	//executeSQLPassThroughQueryReport
@@ -3825,7 +3828,11 @@ public class Manager_ReportManager
 			//Add the report to xml file
 			boolean success = addClassReportToReportsXML(newReport);
 			if (!success)
+			{
+				// a report that is not on disk is not kept in memory either
+				reports.remove(newReport);
 				return -1;
+			}
 			else
 				return reportID;
 		}	//try

@@ -414,6 +414,11 @@ public class Service_EMailNotification implements Runnable {
                 return null;
             }
 
+            if (!hasRecipient) {
+                Daemon_JobManager.addErrorByJobID(task.submittedJobID, 40002);
+                return null;
+            }
+
             // Each field is built and de-duplicated on its own, so one address can still appear in
             // both the to and the cc list.
             Vector toList = Service_EMailNotification.buildRecipientList(toGroups, toUsers);

@@ -11,6 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +24,8 @@ public class TaskTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		daemon = new TestDaemon("JOB_SCHEDULER_sleep", "5000", "JOB_SCHEDULER_max_retries", "2").start();
+		daemon = new TestDaemon("JOB_SCHEDULER_sleep", "5000", "JOB_SCHEDULER_max_retries", "2", "JOB_SCHEDULER_max_jobs_executing", "2",
+				"ERRORLOG_max_error_age", "30").start();
 		session = TestDaemon.adminSession();
 	}
 
@@ -92,6 +94,27 @@ public class TaskTest
 		}
 	}
 
+	@Test
+	public void taskWithoutStartOrWithATimeOutOfRangeGetsTheDefaults() throws Exception
+	{
+		Class_Task task = new Class_Task(200, 1, "defaults", true, "", "", 0, "", 25, 75, null, null);
+		assertFalse(task.execDateCalcFailure);
+		assertTrue(task.startDate != null && task.scheduleHour == 0 && task.scheduleMinute == 0);
+	}
+
+	@Test
+	public void fifthWeekdayMissingThisMonthIsFoundInALaterMonth() throws Exception
+	{
+		// a weekday that this month has only four times
+		Calendar month = new GregorianCalendar();
+		month.set(Calendar.DAY_OF_MONTH, month.getActualMaximum(Calendar.DAY_OF_MONTH) - 28 + 1);
+		int dayOfWeek = month.get(Calendar.DAY_OF_WEEK);
+		Class_Task task = new Class_Task(201, 1, "fifth", true, "", "", 4, dayOfWeek + ":5:0", 7, 30, null, new Date());
+		Calendar next = calendar(task.startExecutionDate);
+		assertEquals(dayOfWeek, next.get(Calendar.DAY_OF_WEEK));
+		assertTrue(next.get(Calendar.DAY_OF_MONTH) > 28);
+	}
+
 	private static String day(int daysFromToday)
 	{
 		Calendar day = new GregorianCalendar();
@@ -122,6 +145,8 @@ public class TaskTest
 	{
 		int id = Daemon_JobManager.addTask("weekly", "", "", 1, 4, "1:1:0", "", 8, 0, false);
 		assertTrue((Boolean) TestDaemon.call("task.setWeeklyPeriodicIntervalByTaskID", session, id, 1, Calendar.MONDAY, 0));
+		assertEquals(1, TestDaemon.call("task.getWeekOfMonthByTaskID", session, id));
+		assertEquals(Calendar.MONDAY, TestDaemon.call("task.getDayOfWeekByTaskID", session, id));
 		Calendar next = calendar(Daemon_JobManager.getTaskExecutionDateByTaskID(id));
 		assertEquals(Calendar.MONDAY, next.get(Calendar.DAY_OF_WEEK));
 		assertTrue(next.get(Calendar.DAY_OF_MONTH) <= 7);
@@ -160,6 +185,50 @@ public class TaskTest
 		assertTrue(((String) TestDaemon.call("task.getTaskStatusSummaryByTaskID", session, taskID)).contains("[Retries:2]"));
 		assertTrue((Boolean) TestDaemon.call("task.restartJob", session, jobID));
 		assertFalse(submitted.jobCompleted);
+
+		// a later run of the task that succeeds clears its failure count
+		Class_SubmittedJob succeeding = new Class_SubmittedJob(Daemon_JobManager.getNextJobID(), taskID, "succeeding", new Date(Long.MAX_VALUE), () -> {});
+		TestDaemon.enqueue(succeeding);
+		succeeding.run();
+		assertTrue(((String) TestDaemon.call("task.getTaskStatusSummaryByTaskID", session, taskID)).contains("[Retries:0]"));
+	}
+
+	@Test
+	public void schedulerKeepsToItsMaximumRunningJobsAndJobLogSize() throws Exception
+	{
+		int firstLogged = Daemon_JobManager.getNextJobID();
+		Daemon_JobManager.addJobLog(firstLogged, 7, "logged", new Date(), new Date(), new Date(), new Vector());
+		for (int i = 0; i < 9; i++)
+			Daemon_JobManager.addJobLog(Daemon_JobManager.getNextJobID(), 8, "logged", new Date(), new Date(), new Date(), new Vector());
+		AtomicInteger running = new AtomicInteger(), most = new AtomicInteger(), done = new AtomicInteger();
+		for (int i = 0; i < 3; i++)
+			TestDaemon.enqueue(new Class_SubmittedJob(Daemon_JobManager.getNextJobID(), -1, "slow", new Date(0), () -> {
+				most.accumulateAndGet(running.incrementAndGet(), Math::max);
+				try
+				{
+					Thread.sleep(2000);
+				}
+				catch (InterruptedException e)
+				{
+				}
+				running.decrementAndGet();
+				done.incrementAndGet();
+			}));
+		for (int i = 0; i < 150 && done.get() < 3; i++)
+			Thread.sleep(200);
+		assertEquals(3, done.get());
+		assertEquals(2, most.get());
+		// max_jobs_executing (2) is no limit of the job log
+		assertEquals(7, Daemon_JobManager.getTaskIDByJobID(firstLogged));
+	}
+
+	@Test
+	public void taskRenamedToNoNameLeavesNameLookUpsWorking() throws Exception
+	{
+		int renamed = Daemon_JobManager.addTask("to be renamed", "", "", 1, 2, "1", "", 0, 0, false);
+		assertTrue(Daemon_JobManager.setTaskNameByTaskID(renamed, null));
+		int named = Daemon_JobManager.addTask("named after", "", "", 1, 2, "1", "", 0, 0, false);
+		assertEquals(named, Daemon_JobManager.getTaskIDByTaskName("named after"));
 	}
 
 	@Test
@@ -169,7 +238,9 @@ public class TaskTest
 		int before = (Integer) TestDaemon.call("error.getNumErrors", session);
 		File log = new File(daemon.directory, "errorlog.xml");
 		String xml = new String(Files.readAllBytes(log.toPath()), "UTF-8");
-		Files.write(log.toPath(), xml.replaceFirst("date=\"[^\"]*2\\d\\d\\d\"", "date=\"Sat Jan 1 00:00:00 UTC 2000\"").getBytes("UTF-8"));
+		// older than ERRORLOG_max_error_age (30 days)
+		String old = new Date(System.currentTimeMillis() - 60L * 24 * 3600 * 1000).toString();
+		Files.write(log.toPath(), xml.replaceFirst("date=\"[^\"]*2\\d\\d\\d\"", "date=\"" + old + "\"").getBytes("UTF-8"));
 		new Job_SystemMaintenance().run();
 		assertEquals(before - 1, TestDaemon.call("error.getNumErrors", session));
 	}
