@@ -89,12 +89,7 @@ public class AdminConsoleTest
 	public void clientThatLeavesAtTheLogInPromptsIsLetGo() throws Exception
 	{
 		// the end of the stream at the user name prompt: the server closes the connection
-		try (Socket socket = new Socket("127.0.0.1", TELNET_ADMIN))
-		{
-			socket.setSoTimeout(5000);
-			socket.shutdownOutput();
-			socket.getInputStream().readAllBytes();
-		}
+		TestDaemon.assertClosedAfter(TELNET_ADMIN, "", true);
 		// a reset at the password prompt: the password masking stops
 		try (Socket socket = new Socket("127.0.0.1", TELNET_ADMIN))
 		{

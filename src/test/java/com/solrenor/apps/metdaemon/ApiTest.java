@@ -82,22 +82,10 @@ public class ApiTest
 		// a request line and then the end of the stream, on the admin HTTP port, fails nothing
 		String session = TestDaemon.adminSession();
 		Object errors = TestDaemon.call("error.getNumErrors", session);
-		assertClosedAfter(19090, "GET / HTTP/1.0\r\n", true);
+		TestDaemon.assertClosedAfter(19090, "GET / HTTP/1.0\r\n", true);
 		assertEquals(errors, TestDaemon.call("error.getNumErrors", session));
 		// a GET for no WSDL on the SOAP port
-		assertClosedAfter(SOAP, "GET /nothing HTTP/1.0\r\n\r\n", false);
-	}
-
-	private static void assertClosedAfter(int port, String request, boolean endStream) throws Exception
-	{
-		try (Socket socket = new Socket("127.0.0.1", port))
-		{
-			socket.setSoTimeout(5000);
-			socket.getOutputStream().write(request.getBytes("UTF-8"));
-			if (endStream)
-				socket.shutdownOutput();
-			socket.getInputStream().readAllBytes();
-		}
+		TestDaemon.assertClosedAfter(SOAP, "GET /nothing HTTP/1.0\r\n\r\n", false);
 	}
 
 	@Test

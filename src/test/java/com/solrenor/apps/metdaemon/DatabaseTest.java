@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -132,12 +129,7 @@ public class DatabaseTest
 		call("testPassThroughSQLQueryBySessionID", 0, "select * from no_such_table");
 		int open = -1;
 		for (int i = 0; i < 20 && open != 0; i++, Thread.sleep(100))
-			try (Connection admin = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
-					ResultSet count = admin.createStatement().executeQuery("select count(*) from pg_stat_activity where usename = 'mdtest'"))
-			{
-				count.next();
-				open = count.getInt(1);
-			}
+			open = TestDatabase.connections("usename = 'mdtest'");
 		assertEquals(0, open);
 	}
 }

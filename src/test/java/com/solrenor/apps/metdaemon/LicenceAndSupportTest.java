@@ -101,12 +101,7 @@ public class LicenceAndSupportTest
 
 	private static int registrationConnections() throws Exception
 	{
-		try (Connection admin = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
-				ResultSet count = admin.createStatement().executeQuery("select count(*) from pg_stat_activity where datname = 'registration'"))
-		{
-			count.next();
-			return count.getInt(1);
-		}
+		return TestDatabase.connections("datname = 'registration'");
 	}
 
 	@Test

@@ -175,6 +175,19 @@ public class TestDaemon
 		}
 	}
 
+	/** Sends the request, ends the stream if asked, and reads until the server closes; fails if it does not within 5 s. */
+	public static void assertClosedAfter(int port, String request, boolean endStream) throws Exception
+	{
+		try (Socket socket = new Socket("127.0.0.1", port))
+		{
+			socket.setSoTimeout(5000);
+			socket.getOutputStream().write(request.getBytes("UTF-8"));
+			if (endStream)
+				socket.shutdownOutput();
+			socket.getInputStream().readAllBytes();
+		}
+	}
+
 	/** The status line and body of a GET. */
 	public static String get(int port, String path) throws Exception
 	{

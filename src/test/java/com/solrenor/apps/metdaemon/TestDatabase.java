@@ -4,6 +4,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 /**
@@ -41,6 +42,17 @@ public class TestDatabase
 				+ parameters + "</datasource><datasource class=\"1\" driver=\"0\" id=\"1\" logicalname=\"pg\" name=\"PG\" description=\"\" notes=\"\">"
 				+ parameters + "</datasource></datasources>";
 		Files.write(new File(daemon.directory, "datasources.xml").toPath(), xml.getBytes("UTF-8"));
+	}
+
+	/** How many connections pg_stat_activity shows that meet the condition, e.g. "datname = 'x'". */
+	public static int connections(String condition) throws Exception
+	{
+		try (Connection admin = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
+				ResultSet count = admin.createStatement().executeQuery("select count(*) from pg_stat_activity where " + condition))
+		{
+			count.next();
+			return count.getInt(1);
+		}
 	}
 
 	/** A session logged in as a new daemon user with the database role's name and password. */
