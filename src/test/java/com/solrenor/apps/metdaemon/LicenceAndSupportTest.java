@@ -24,6 +24,7 @@ public class LicenceAndSupportTest
 	private static final String WHEN = "Mon Dec 14 20:00:00 UTC 2026";
 	private static TestDaemon daemon;
 	private static String session;
+	private static Connection registration;
 
 	@BeforeClass
 	public static void start() throws Exception
@@ -34,7 +35,8 @@ public class LicenceAndSupportTest
 			sql.execute("DROP DATABASE IF EXISTS registration");
 			sql.execute("CREATE DATABASE registration");
 		}
-		try (Statement sql = registration().createStatement())
+		registration = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/registration", "postgres", "");
+		try (Statement sql = registration.createStatement())
 		{
 			sql.execute(new String(Files.readAllBytes(new File("src/main/daemon/daemon/registration.sql").toPath()), "UTF-8"));
 		}
@@ -44,11 +46,6 @@ public class LicenceAndSupportTest
 				+ "\" authorizationcode=\"0123456789abcdef\"><options><option optioncode=\"EMN\"/></options></license></licenses>").getBytes());
 		daemon.start("--supportdbusername=postgres", "--supportdbhostname=127.0.0.1");
 		session = (String) call("session.createNewSession");
-	}
-
-	private static Connection registration() throws Exception
-	{
-		return DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/registration", "postgres", "");
 	}
 
 	private static Object call(String method, Object... params) throws Exception
@@ -74,7 +71,7 @@ public class LicenceAndSupportTest
 		assertTrue((Boolean) call("support.exceptionReported", LICENCE, 5, WHEN));
 		int id = (Integer) call("support.getExceptionID", LICENCE, 5, WHEN);
 		assertTrue((Boolean) call("support.recordDebugParameter", LICENCE, id, 2, "escapecharacter", "\\"));
-		try (ResultSet row = registration().createStatement().executeQuery("select e.serial_number, e.error_message, p.parameter, p.parameter_value"
+		try (ResultSet row = registration.createStatement().executeQuery("select e.serial_number, e.error_message, p.parameter, p.parameter_value"
 				+ " from customer_exceptions e join customer_exception_jre_params p using (support_error_id)"))
 		{
 			assertTrue(row.next());
@@ -88,15 +85,14 @@ public class LicenceAndSupportTest
 	@Test
 	public void supportCallsLeaveNoConnectionOpen() throws Exception
 	{
-		int before = registrationConnections();
 		assertTrue((Boolean) call("support.recordException", LICENCE, 7, WHEN, "recorded once", "at somewhere"));
 		assertTrue((Boolean) call("support.exceptionReported", LICENCE, 7, WHEN));
 		assertEquals(-1, call("support.getExceptionID", LICENCE, 8, WHEN));
 		assertTrue((Boolean) call("support.getAllCommsInhibit", "DMN-87654321-ABCDEFGHIJKLMNOP"));
 		int after = -1;
-		for (int i = 0; i < 20 && after != before; i++, Thread.sleep(100))
+		for (int i = 0; i < 20 && after != 1; i++, Thread.sleep(100))
 			after = registrationConnections();
-		assertEquals(before, after);
+		assertEquals("the test's own connection alone", 1, after);
 	}
 
 	private static int registrationConnections() throws Exception
@@ -107,7 +103,7 @@ public class LicenceAndSupportTest
 	@Test
 	public void inhibitFlagsComeFromDirectivesAndAnEmptyLicenceGetsTheFailureDefaults() throws Exception
 	{
-		registration().createStatement().execute("INSERT INTO directives VALUES (12345678, false, true)");
+		registration.createStatement().execute("INSERT INTO directives VALUES (12345678, false, true)");
 		assertFalse((Boolean) call("support.getAllCommsInhibit", LICENCE));
 		assertTrue((Boolean) call("support.getExceptionReportingInhibit", LICENCE));
 		assertTrue((Boolean) call("support.getAllCommsInhibit", ""));
@@ -125,7 +121,7 @@ public class LicenceAndSupportTest
 		assertTrue(daemon.output().substring(from).contains("Request parameters: [, "));
 		Thread.sleep(6000);
 		assertFalse(daemon.output().substring(from).contains("support.recordException"));
-		try (ResultSet count = registration().createStatement().executeQuery("select count(*) from customer_exceptions where serial_number <> 12345678"))
+		try (ResultSet count = registration.createStatement().executeQuery("select count(*) from customer_exceptions where serial_number <> 12345678"))
 		{
 			count.next();
 			assertEquals(0, count.getInt(1));
