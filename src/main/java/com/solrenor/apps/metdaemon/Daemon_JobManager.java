@@ -113,11 +113,15 @@ public class Daemon_JobManager implements Runnable {
           Object[] jobs = executionQueue.toArray();
           int executionQueueSize = jobs.length;
           if (executionQueueSize > 0) {
+            // all the running jobs are counted before any is launched, wherever they stand in the queue
             for (int i = 0; i < executionQueueSize; i++) {
               Class_SubmittedJob submittedJob = (Class_SubmittedJob)jobs[i];
               if (submittedJob.isJobRunning() && ! submittedJob.jobCompleted) {
                 jobsInExecution++;
               }
+            }
+            for (int i = 0; i < executionQueueSize; i++) {
+              Class_SubmittedJob submittedJob = (Class_SubmittedJob)jobs[i];
               // The start date must be strictly before now. A job due at the current instant is
               // launched on the next pass. A job whose start date is null throws here, and the
               // catch below ends this pass.
@@ -2027,8 +2031,9 @@ public class Daemon_JobManager implements Runnable {
   }
 
   /**
-   * Errors are attached only to a job still in the execution queue. For any other job ID the error
-   * is dropped.
+   * Errors are attached to a job in the execution queue. A job that its builder refused never
+   * reaches the queue, so its error goes to the job log under its job ID, for the task that was
+   * given that ID.
    */
   protected static void addErrorByJobID(int jobID, Class_Error error) {
     try {
@@ -2037,6 +2042,15 @@ public class Daemon_JobManager implements Runnable {
       }
       Class_SubmittedJob job = getClassSubmittedJob(jobID);
       if (job == null) {
+        Vector errors = new Vector();
+        errors.add(error);
+        Object[] tasks = taskQueue.toArray();
+        for (int i = 0; i < tasks.length; i++) {
+          Class_Task task = (Class_Task)tasks[i];
+          if (task.submittedJobID == jobID) {
+            addJobLog(jobID, task.taskID, "", task.startExecutionDate, new Date(), new Date(), errors);
+          }
+        }
         return;
       }
       job.errors.add(error);

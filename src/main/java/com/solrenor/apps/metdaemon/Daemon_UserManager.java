@@ -827,7 +827,7 @@ public class Daemon_UserManager implements Runnable
 	/**
 	 * The uniqueness check matches names ignoring case and includes this user's own entry, so a
 	 * user cannot be renamed to their current name in any casing. A null or empty name skips the
-	 * check, because getUserIDByUserName returns -1 for it. newData is stored as given, not the ""
+	 * check, because getUserIDByUserName returns -1 for it. A null newData is stored as the ""
 	 * substitute.
 	 */
 	protected static synchronized boolean setUserNameByUserID(int userID, String newData)

@@ -420,6 +420,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
 
             return returnDocument;
         } catch (Exception e) {
+            Daemon_ErrorHandling.recordError(e);
             return null;
         }
     }
@@ -443,10 +444,10 @@ public class Protocol_SOAPProcessRequest implements Runnable {
             // check the source parameter
 
             if (soapMessage == null)
-                return null;
+                return getServerFaultResponse(40006);
 
             if (soapMessage.length() == 0)
-                return null;
+                return getServerFaultResponse(40006);
 
             Vector methodParameters = new Vector(); // contains all data type
 													// objects
@@ -459,7 +460,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
 
             Document soapDocument = getXMLDocumentFromString(soapMessage);
             if (soapDocument == null)
-                return null;
+                return getServerFaultResponse(40006);
 
             // find the root element
 

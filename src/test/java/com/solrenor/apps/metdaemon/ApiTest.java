@@ -74,6 +74,8 @@ public class ApiTest
 	{
 		String fault = post(SOAP, "x", "<?xml version=\"1.0\"?><notAnEnvelope/>");
 		assertTrue(fault, fault.contains("<faultcode>soap:Server</faultcode>"));
+		String notXml = post(SOAP, "x", "<not xml");
+		assertTrue(notXml, notXml.contains("<faultcode>soap:Server</faultcode>"));
 	}
 
 	@Test

@@ -201,12 +201,13 @@ public class TaskTest
 		for (int i = 0; i < 9; i++)
 			Daemon_JobManager.addJobLog(Daemon_JobManager.getNextJobID(), 8, "logged", new Date(), new Date(), new Date(), new Vector());
 		AtomicInteger running = new AtomicInteger(), most = new AtomicInteger(), done = new AtomicInteger();
+		Class_SubmittedJob[] jobs = new Class_SubmittedJob[3];
 		for (int i = 0; i < 3; i++)
-			TestDaemon.enqueue(new Class_SubmittedJob(Daemon_JobManager.getNextJobID(), -1, "slow", new Date(0), () -> {
+			TestDaemon.enqueue(jobs[i] = new Class_SubmittedJob(Daemon_JobManager.getNextJobID(), -1, "slow", new Date(i == 0 ? Long.MAX_VALUE : 0), () -> {
 				most.accumulateAndGet(running.incrementAndGet(), Math::max);
 				try
 				{
-					Thread.sleep(2000);
+					Thread.sleep(8000);
 				}
 				catch (InterruptedException e)
 				{
@@ -214,7 +215,11 @@ public class TaskTest
 				running.decrementAndGet();
 				done.incrementAndGet();
 			}));
-		for (int i = 0; i < 150 && done.get() < 3; i++)
+		// the first job in the queue falls due while the two behind it run
+		for (int i = 0; i < 150 && running.get() < 2; i++)
+			Thread.sleep(100);
+		jobs[0].jobStartDate = new Date(0);
+		for (int i = 0; i < 200 && done.get() < 3; i++)
 			Thread.sleep(200);
 		assertEquals(3, done.get());
 		assertEquals(2, most.get());
