@@ -144,9 +144,6 @@ public class Protocol_SOAPProcessRequest implements Runnable {
 
     private final static String SOAPENC_DATATYPE_BYTEARRAY      = "soapenc:base64";
     
-	static Class stringClass;
-	static Class stringArrayClass;
-	
     /**
      * Handles the client connection.
      * 
@@ -415,10 +412,8 @@ public class Protocol_SOAPProcessRequest implements Runnable {
             DocumentBuilder documentBuilder = documentFactory
                     .newDocumentBuilder();
 
-            Document returnDocument = documentBuilder.parse(new InputSource(
+            return documentBuilder.parse(new InputSource(
                     new StringReader(xml)));
-
-            return returnDocument;
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
             return null;
@@ -573,7 +568,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
 
 						if (parameterName.equalsIgnoreCase("item")
 								&& (currentMethod != null)) {
-                            currentMethod.array.add(new String(parameterValue));
+                            currentMethod.array.add(parameterValue);
                         }
 
                     }
@@ -640,7 +635,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
 
                                            String arrayItemValue = arrayItemValueText.getData().trim();
 
-                                           methParam.array.add(new String(arrayItemValue));
+                                           methParam.array.add(arrayItemValue);
 
                                         }
                                     }
@@ -1053,15 +1048,13 @@ public class Protocol_SOAPProcessRequest implements Runnable {
 
                 switch (methodParameter.parameterDataType) {
                 case (SOAP_DATATYPE_STRING):
-					returnArray[i] = (stringClass == null) ? (stringClass = classForName("java.lang.String"))
-							: stringClass;
+					returnArray[i] = String.class;
                     break;
                 case (SOAP_DATATYPE_INT):
                     returnArray[i] = int.class;
                     break;
                 case (SOAP_DATATYPE_ARRAY):
-                	returnArray[i] = (stringArrayClass == null) ? (stringArrayClass = classForName("[Ljava.lang.String;"))
-                            : stringArrayClass;
+                	returnArray[i] = String[].class;
                     break;
                 }
 
@@ -1093,7 +1086,7 @@ public class Protocol_SOAPProcessRequest implements Runnable {
 
                 switch (methodParameter.parameterDataType) {
                 case (SOAP_DATATYPE_STRING):
-                    returnArray[i] = new String(methodParameter.parameterValue);
+                    returnArray[i] = methodParameter.parameterValue;
                     break;
                 case (SOAP_DATATYPE_INT):
                     returnArray[i] = new Integer(
@@ -1528,16 +1521,6 @@ public class Protocol_SOAPProcessRequest implements Runnable {
         returnString += " </complexContent>\r\n";
         returnString += "</complexType>\r\n";
         return returnString;
-    }
-
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -47,7 +47,7 @@ public class Service_HTTPUnencryptedServer implements Runnable {
 	* Passed Values:
 	*
 	* @param port TCP/IP Port used for server operations.
-	* @param maxConnectionsPerSecondint Maximum number of connections allowed by the server per second. If it is set to 0 or lower then no rate-limits are imposed on the system.
+	* @param maxConnectionsPerSecond Maximum number of connections allowed by the server per second. If it is set to 0 or lower then no rate-limits are imposed on the system.
 	* @param UNENCRYPTED_HTTP_MAXTHREADS Max number of concurrent threads allowed to used by the server.
 	* @param UNENCRYPTED_HTTP_MINTHREADS Minimum number of concurrent threads allowed to used by the server at a time.
 	* @param UNENCRYPTED_HTTP_MAXIDLETIME Time an idle thread will be maintained before being deleted and its resources reclaimed.
@@ -58,7 +58,7 @@ public class Service_HTTPUnencryptedServer implements Runnable {
 	* @param DEBUG_DISABLE_USER_PARSING Parameter used to indicate the system should not use parsing for user requests.
 	* @param DEBUG_VERBOSE_CONSOLE_REPORTING Parameter used to indicate the system should use verbose console reporting for troubleshooting and development.
 	**/
-	protected Service_HTTPUnencryptedServer(int port, int maxConnectionsPerSecondint, int UNENCRYPTED_HTTP_MAXTHREADS, int UNENCRYPTED_HTTP_MINTHREADS,
+	protected Service_HTTPUnencryptedServer(int port, int maxConnectionsPerSecond, int UNENCRYPTED_HTTP_MAXTHREADS, int UNENCRYPTED_HTTP_MINTHREADS,
 											int UNENCRYPTED_HTTP_MAXIDLETIME, int UNENCRYPTED_HTTP_MAXPENDINGJOBS, String HTTP_USER_DEFAULT_OBJECT,
 											boolean XMLRPC_REQUESTS_ACTIVE, boolean DEBUG_DISABLE_USER_CACHING, boolean DEBUG_DISABLE_USER_PARSING,
 											boolean DEBUG_VERBOSE_CONSOLE_REPORTING) {
@@ -67,7 +67,7 @@ public class Service_HTTPUnencryptedServer implements Runnable {
 		this.port=port;
 		
 		// Set local server user connection rate limit
-		this.maxConnectionsPerSecond = maxConnectionsPerSecondint;
+		this.maxConnectionsPerSecond = maxConnectionsPerSecond;
 		
 		// Set local server thread management variables
 		Service_HTTPUnencryptedServer.UNENCRYPTED_HTTP_MAXTHREADS=UNENCRYPTED_HTTP_MAXTHREADS;

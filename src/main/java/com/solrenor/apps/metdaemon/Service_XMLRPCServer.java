@@ -39,20 +39,20 @@ public class Service_XMLRPCServer implements Runnable
 		try
 		{
 			// register all of the handlers with the appropriate identifiers
-			xmlRpcString.addHandler("misc", (Object)(new API_ExternalCallsMisc()));
-			xmlRpcString.addHandler("daemon", (Object)(new API_ExternalCallsDaemon()));
-			xmlRpcString.addHandler("database", (Object)(new API_ExternalCallsDatabase()));
-			xmlRpcString.addHandler("session", (Object)(new API_ExternalCallsSession()));
-			xmlRpcString.addHandler("environment", (Object)(new API_ExternalCallsEnvironment()));
-			xmlRpcString.addHandler("license", (Object)(new API_ExternalCallsLicense()));
-			xmlRpcString.addHandler("user", (Object)(new API_ExternalCallsUser()));
-			xmlRpcString.addHandler("task", (Object)(new API_ExternalCallsTask()));
-			xmlRpcString.addHandler("service", (Object)(new API_ExternalCallsService()));
-			xmlRpcString.addHandler("structure", (Object)(new API_ExternalCallsStructure()));
-			xmlRpcString.addHandler("support", (Object)(new API_ExternalCallsSupport()));
-			xmlRpcString.addHandler("report", (Object)(new API_ExternalCallsReport()));
-			xmlRpcString.addHandler("datasource", (Object)(new API_ExternalCallsDatasource()));
-			xmlRpcString.addHandler("error", (Object)(new API_ExternalCallsError()));
+			xmlRpcString.addHandler("misc", new API_ExternalCallsMisc());
+			xmlRpcString.addHandler("daemon", new API_ExternalCallsDaemon());
+			xmlRpcString.addHandler("database", new API_ExternalCallsDatabase());
+			xmlRpcString.addHandler("session", new API_ExternalCallsSession());
+			xmlRpcString.addHandler("environment", new API_ExternalCallsEnvironment());
+			xmlRpcString.addHandler("license", new API_ExternalCallsLicense());
+			xmlRpcString.addHandler("user", new API_ExternalCallsUser());
+			xmlRpcString.addHandler("task", new API_ExternalCallsTask());
+			xmlRpcString.addHandler("service", new API_ExternalCallsService());
+			xmlRpcString.addHandler("structure", new API_ExternalCallsStructure());
+			xmlRpcString.addHandler("support", new API_ExternalCallsSupport());
+			xmlRpcString.addHandler("report", new API_ExternalCallsReport());
+			xmlRpcString.addHandler("datasource", new API_ExternalCallsDatasource());
+			xmlRpcString.addHandler("error", new API_ExternalCallsError());
 
 			return true;
 		}
@@ -71,20 +71,20 @@ public class Service_XMLRPCServer implements Runnable
 			WebServer xmlrpc = new WebServer(port);
 
 			// register all of the handlers with the appropriate identifiers
-			xmlrpc.addHandler("misc", (Object)(new API_ExternalCallsMisc()));
-			xmlrpc.addHandler("daemon", (Object)(new API_ExternalCallsDaemon()));
-			xmlrpc.addHandler("database", (Object)(new API_ExternalCallsDatabase()));
-			xmlrpc.addHandler("session", (Object)(new API_ExternalCallsSession()));
-			xmlrpc.addHandler("environment", (Object)(new API_ExternalCallsEnvironment()));
-			xmlrpc.addHandler("license", (Object)(new API_ExternalCallsLicense()));
-			xmlrpc.addHandler("user", (Object)(new API_ExternalCallsUser()));
-			xmlrpc.addHandler("task", (Object)(new API_ExternalCallsTask()));
-			xmlrpc.addHandler("service", (Object)(new API_ExternalCallsService()));
-			xmlrpc.addHandler("structure", (Object)(new API_ExternalCallsStructure()));
-			xmlrpc.addHandler("support", (Object)(new API_ExternalCallsSupport()));
-			xmlrpc.addHandler("report", (Object)(new API_ExternalCallsReport()));
-			xmlrpc.addHandler("datasource", (Object)(new API_ExternalCallsDatasource()));
-			xmlrpc.addHandler("error", (Object)(new API_ExternalCallsError()));
+			xmlrpc.addHandler("misc", new API_ExternalCallsMisc());
+			xmlrpc.addHandler("daemon", new API_ExternalCallsDaemon());
+			xmlrpc.addHandler("database", new API_ExternalCallsDatabase());
+			xmlrpc.addHandler("session", new API_ExternalCallsSession());
+			xmlrpc.addHandler("environment", new API_ExternalCallsEnvironment());
+			xmlrpc.addHandler("license", new API_ExternalCallsLicense());
+			xmlrpc.addHandler("user", new API_ExternalCallsUser());
+			xmlrpc.addHandler("task", new API_ExternalCallsTask());
+			xmlrpc.addHandler("service", new API_ExternalCallsService());
+			xmlrpc.addHandler("structure", new API_ExternalCallsStructure());
+			xmlrpc.addHandler("support", new API_ExternalCallsSupport());
+			xmlrpc.addHandler("report", new API_ExternalCallsReport());
+			xmlrpc.addHandler("datasource", new API_ExternalCallsDatasource());
+			xmlrpc.addHandler("error", new API_ExternalCallsError());
 
 			// initialize the xmlrpc
 			initialize();

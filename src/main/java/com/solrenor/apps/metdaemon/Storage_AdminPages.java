@@ -99,8 +99,6 @@ public class Storage_AdminPages
 	// this gets a non-text file out of adminHTML.jar - files this should be used to get include JPG, PNG, etc
 	private static Class_CacheFile getFileAsBytes(String fileName)
 	{
-		Class_CacheFile returnFile = null;
-
 		try
 		{
 			// if we're reading from disk, then we'll use this statement
@@ -112,8 +110,7 @@ public class Storage_AdminPages
 				{
 					return null;
 				}
-				returnFile = new Class_CacheFile(fileName, null, true, Daemon_FileOperations.readBinaryFile(Daemon_SystemManager.adminPagesDirectory + fileName), null);
-				return returnFile;
+				return new Class_CacheFile(fileName, null, true, Daemon_FileOperations.readBinaryFile(Daemon_SystemManager.adminPagesDirectory + fileName), null);
 			}
 
 			// set up a stream for our jar file
@@ -163,8 +160,7 @@ public class Storage_AdminPages
 				jarFile.close();
 
 				// return the file based on what we just read in
-				returnFile = new Class_CacheFile(fileName, null, true, binaryFile, null);
-				return returnFile;
+				return new Class_CacheFile(fileName, null, true, binaryFile, null);
 			}
 			catch (Exception e)
 			{
@@ -187,7 +183,6 @@ public class Storage_AdminPages
 	{
 		// create your string
 		StringBuffer pageText = new StringBuffer("");
-		Class_CacheFile returnFile = null;
 
 		try
 		{
@@ -198,8 +193,7 @@ public class Storage_AdminPages
 				{
 					return null;
 				}
-				returnFile = new Class_CacheFile(fileName, null, true, null, Daemon_FileOperations.readTextFile(Daemon_SystemManager.adminPagesDirectory + fileName));
-				return returnFile;
+				return new Class_CacheFile(fileName, null, true, null, Daemon_FileOperations.readTextFile(Daemon_SystemManager.adminPagesDirectory + fileName));
 			}
 
 			// set up a stream for our jar file
@@ -231,8 +225,7 @@ public class Storage_AdminPages
 			reader.close();
 
 			// return the file based on what we just read in
-			returnFile = new Class_CacheFile(fileName, null, true, null, pageText.toString());
-			return returnFile;
+			return new Class_CacheFile(fileName, null, true, null, pageText.toString());
 		}
 		catch (Exception e)
 		{
@@ -322,9 +315,7 @@ public class Storage_AdminPages
 
 			InputStream input = jarFile.getInputStream(entry);
 
-			JarInputStream adminFile = new ClosingJarInputStream(input, jarFile);
-
-			return adminFile;
+			return new ClosingJarInputStream(input, jarFile);
 		}
 		catch (Exception e)
 		{
