@@ -22,9 +22,9 @@ class Class_User {
      * Only userID is set here. The other fields stay null, and privileges starts as an empty
      * Vector.
      */
-    public Class_User(int UserID) {
+    public Class_User(int userID) {
         super();
-        userID = UserID;
+        this.userID = userID;
     }
 
 }

@@ -610,9 +610,7 @@ public class Daemon_ErrorHandling {
                 NodeList enl = rootElement.getElementsByTagName("error");
 
                 //count the error elements.
-                int enlLength = enl.getLength();
-
-                return enlLength;
+                return enl.getLength();
             }
         }
         catch (Exception e) {

@@ -128,7 +128,7 @@ public class Daemon_LanguageManager {
 				name = item.getAttribute("name");
 				// parsed only to reject entries whose id is not numeric
 				languageIDNum = Integer.parseInt(item.getAttribute("id"));
-				tempLanguageVector.add(i, new String(name));
+				tempLanguageVector.add(i, name);
 			}
 			tempLanguageVector.trimToSize();
 			// After the loop, i equals nlLength, so a file with no language elements yields an

@@ -35,7 +35,7 @@ public class Daemon_SessionManager {
 		boolean result = false;
 		
 		try {
-			Class_Session session = (Class_Session)getSessionBySessionID(sessionID);
+			Class_Session session = getSessionBySessionID(sessionID);
 			
 			if (session == null) { return false; }
 			
@@ -58,7 +58,7 @@ public class Daemon_SessionManager {
 	
 	protected static String getLanguageNameBySessionID(String sessionID) {
 		try {
-			Class_Session session = (Class_Session)getSessionBySessionID(sessionID);	
+			Class_Session session = getSessionBySessionID(sessionID);	
 			return session.environment.languages[session.languageID];
 		} catch (Exception e) {
 			Daemon_ErrorHandling.recordError(e);
@@ -81,7 +81,7 @@ public class Daemon_SessionManager {
 		String result = null;
 		
 		try {
-			Class_Session session = (Class_Session)getSessionBySessionID(sessionID);
+			Class_Session session = getSessionBySessionID(sessionID);
 			
 			if (session == null) { result=null; } else {
 				result = session.environment.name;	
@@ -101,7 +101,7 @@ public class Daemon_SessionManager {
 		Class_Environment result = null;
 		
 		try {
-			Class_Session session = (Class_Session)getSessionBySessionID(sessionID);
+			Class_Session session = getSessionBySessionID(sessionID);
 			
 			if (session == null) { result=null; } else {
 				result = session.environment;	
@@ -119,7 +119,7 @@ public class Daemon_SessionManager {
 		int result = -1;
 		
 		try {
-			Class_Session session = (Class_Session)getSessionBySessionID(sessionID);
+			Class_Session session = getSessionBySessionID(sessionID);
 			
 			if (session == null) { result=-1; } else {
 				result = session.structureID;	
@@ -191,7 +191,7 @@ public class Daemon_SessionManager {
 		String result = "";
 		
 		try {
-			Class_Session session = (Class_Session)getSessionBySessionID(sessionID);
+			Class_Session session = getSessionBySessionID(sessionID);
 			
 			if (session == null) { result=""; } else {
 				result = session.sessionHome;	
@@ -208,7 +208,7 @@ public class Daemon_SessionManager {
 		String result = null;
 		
 		try {
-			Class_Session session = (Class_Session)getSessionBySessionID(sessionID);
+			Class_Session session = getSessionBySessionID(sessionID);
 			
 			if (session == null) { result=null; } else {
 				result = session.userName;	
@@ -224,7 +224,7 @@ public class Daemon_SessionManager {
 		String result = null;
 		
 		try {
-			Class_Session session = (Class_Session)getSessionBySessionID(sessionID);
+			Class_Session session = getSessionBySessionID(sessionID);
 			
 			if (session == null) { result=null; } else {
 				result = session.passWord;	
@@ -377,7 +377,7 @@ public class Daemon_SessionManager {
 			if (sessionID == null) { return -1; }
 			if (sessionID.length() == 0) { return -1; }
 			
-			Class_Session session = (Class_Session)getSessionBySessionID(sessionID);
+			Class_Session session = getSessionBySessionID(sessionID);
 			
 			if (session == null) {
 				result = -1;
@@ -476,7 +476,7 @@ public class Daemon_SessionManager {
 	**************************************************************************/	
 	protected static synchronized void touchSession(String sessionID) {
 		try {
-			Class_Session session = (Class_Session)getSessionBySessionID(sessionID);
+			Class_Session session = getSessionBySessionID(sessionID);
 			if (session != null) {
 				session.lastUse=new Date();
 			}

@@ -374,9 +374,7 @@ public class Daemon_SystemManager
 		try
 		{
 			InetAddress me = InetAddress.getLocalHost();
-			String localhost = me.getHostName();
-
-			return localhost;
+			return me.getHostName();
 		}
 		catch (Exception e)
 		{
@@ -422,7 +420,7 @@ public class Daemon_SystemManager
 
 		// *** workspace variables
 
-		String temp = ""; 						 // temporary variable
+		String locationName = "";
 		String objectLocation = ""; 			 // holds the (potentially relative) path to a file or directory
 
 		try
@@ -496,11 +494,11 @@ public class Daemon_SystemManager
 				for (int i=0; i<nl.getLength(); i++)
 				{
 					Element objectElement = (Element)nl.item(i);
-					temp = objectElement.getAttribute("name");
+					locationName = objectElement.getAttribute("name");
 					objectLocation = setWorkingDirectory(objectElement.getAttribute("location"));
-					if (temp.equalsIgnoreCase("temp"))
+					if (locationName.equalsIgnoreCase("temp"))
 						tempDirectory = objectLocation;
-					else if (temp.equalsIgnoreCase("spool"))
+					else if (locationName.equalsIgnoreCase("spool"))
 						spoolDirectory = objectLocation;
 				}
 			}
@@ -695,10 +693,10 @@ public class Daemon_SystemManager
 			for (int i=0; i<nlLength; i++)
 			{
 				Element object = (Element)nl.item(i);
-				String temp = object.getAttribute("name");
+				String objectName = object.getAttribute("name");
 
 				// if this is the object we seek to modify then...change it
-				if (temp.equalsIgnoreCase(location))
+				if (objectName.equalsIgnoreCase(location))
 				{
 					object.setAttribute("location",newValue);
 					break;

@@ -14,8 +14,6 @@ public class Daemon_TelnetAdminProcessRequest implements Runnable {
 	BufferedReader input;
 	PrintWriter output;
 	
-	char temp = '\0';	
-	
 	int language = 0;
 	
 	protected Daemon_TelnetAdminProcessRequest(Socket request, int language) {

@@ -35,13 +35,12 @@ public class METDaemon
 
 	public static void main( String[] startupArgs ) throws Exception
 	{
-		String strTemp = "";
-		strTemp = "METDaemon " + productVersion + "     - ";
+		String banner = "METDaemon " + productVersion + "     - ";
 		if (developmentMode)
-			strTemp = strTemp + "DEVELOPMENT";
+			banner = banner + "DEVELOPMENT";
 		else
-			strTemp = strTemp + "PRODUCTION";
-		Daemon_SystemLogger.logMessage(strTemp, 0, 0, "", 0, "", moduleName, true);
+			banner = banner + "PRODUCTION";
+		Daemon_SystemLogger.logMessage(banner, 0, 0, "", 0, "", moduleName, true);
 		Daemon_SystemLogger.logMessage("Copyright 2003, Sample Vendor", 0, 0, "", 0, "", moduleName, true);
 		Daemon_SystemLogger.logMessage("Portions of this application are covered by additional copyrights.", 0, 0, "", 0, "", moduleName, true);
 		Daemon_SystemLogger.logMessage("These copyright notices may be viewed using administrative tools.", 0, 0, "", 0, "", moduleName, true);
