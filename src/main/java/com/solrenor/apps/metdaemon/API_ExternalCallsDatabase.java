@@ -724,14 +724,12 @@ public class API_ExternalCallsDatabase extends Object
     {														
 		if (sessionID == null || tableName == null || columns == null || indexValue == null)
         {
-			String[] returnArray = new String[1];
-			return returnArray;
+			return new String[1];
         }
 
 		if (sessionID.length() == 0 || tableName.length() == 0 || columns.size() == 0 || indexValue.length() == 0)
         {
-			String[] returnArray = new String[1];
-			return returnArray;
+			return new String[1];
         }
 
 		String[] columnArray = new String[1];  //Create the blank array			

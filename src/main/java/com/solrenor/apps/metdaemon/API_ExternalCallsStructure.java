@@ -18,13 +18,13 @@ public class API_ExternalCallsStructure
   public static String[][] getColumnAliasesListByTableName(String sessionID, int structureID, String tableName)
   {
     String[][] returnString = Daemon_DatabaseManager.getColumnAliasesListByTableName(structureID, tableName);
-    if (returnString != null) return returnString; returnString = new String[0][0]; return returnString;
+    if (returnString != null) return returnString; return new String[0][0];
   }
 
 
   public static String[][] getStructuresList(String sessionID)
   { String[][] returnString = Daemon_DatabaseManager.getStructuresList();
-    if (returnString != null) return returnString; returnString = new String[0][0]; return returnString; }
+    if (returnString != null) return returnString; return new String[0][0]; }
 
 
 
@@ -33,7 +33,7 @@ public class API_ExternalCallsStructure
   {
     String[] returnString = Daemon_DatabaseManager.getAliasesByTableByColumn(structureID, tableName,
                                                                             columnName);
-    if (returnString != null) return returnString; returnString = new String[0]; return returnString;
+    if (returnString != null) return returnString; return new String[0];
   }
   
 }

@@ -105,14 +105,14 @@ public class Daemon_DatabaseManager
 		
 		switch(datasource.driver)
 		{
-			case 0:
+			case Constants.DATABASE_DRIVER_POSTGRESQL:
 				dbConnection = Database_PostgreSQLDB.connect(username,
 															 password,
 															 getAddressByDatasourceID(datasourceID),
 															 getPortByDatasourceID(datasourceID),
 															 getServiceNameByDatasourceID(datasourceID));
 				break;
-			case 1:
+			case Constants.DATABASE_DRIVER_SYBASEASA8:
 				dbConnection = Database_SybaseASA8DB.connect(username,
 															 password,
 															 getAddressByDatasourceID(datasourceID),
@@ -306,7 +306,7 @@ public class Daemon_DatabaseManager
 						int datasourceClass = Integer.parseInt(objectElement.getAttribute("class"));
 						int driver = Integer.parseInt(objectElement.getAttribute("driver"));
 						
-						if(datasourceClass == 0)
+						if(datasourceClass == Constants.DATASOURCE_CLASS_MASTER)
 							masterDatasourceID = datasourceID;
 						
 						newDatasource = new Class_Datasource(datasourceID, datasourceClass,logicalName,datasourceName,description,notes,driver);	
@@ -652,7 +652,7 @@ public class Daemon_DatabaseManager
 			{
 				return -1;
 			}
-			if(datasourceClass == 0)
+			if(datasourceClass == Constants.DATASOURCE_CLASS_MASTER)
 			{
 				if(masterDatasourceID > -1)		// master datasource already exists.
 				{
@@ -669,7 +669,7 @@ public class Daemon_DatabaseManager
 			Class_Datasource newDatasource = new Class_Datasource(datasourceID,datasourceClass,logicalName.trim(),datasourceName.trim(),description,notes,databaseDriver);
 			datasources.add(newDatasource);
 			
-			if(datasourceClass == 0)
+			if(datasourceClass == Constants.DATASOURCE_CLASS_MASTER)
 			{
 				masterDatasourceID = datasourceID;
 			}
@@ -1469,15 +1469,15 @@ public class Daemon_DatabaseManager
 				datasource = (Class_Datasource)datasources.get(i);
 				if(datasource.ID == datasourceID)
 				{
-					datasource.datasourceClass = 0;
+					datasource.datasourceClass = Constants.DATASOURCE_CLASS_MASTER;
 					masterDatasourceID = datasourceID;
 					returnValue = updateDatasourceByClassDatasource(datasource);
 					if(!returnValue)
 						updateSuccessful = false;
 				}
-				else if(datasource.datasourceClass == 0)
+				else if(datasource.datasourceClass == Constants.DATASOURCE_CLASS_MASTER)
 				{
-					datasource.datasourceClass = 1;
+					datasource.datasourceClass = Constants.DATASOURCE_CLASS_NORMAL;
 					returnValue = updateDatasourceByClassDatasource(datasource);
 					if(!returnValue)
 						updateSuccessful = false;
@@ -1561,10 +1561,10 @@ public class Daemon_DatabaseManager
 			ResultSet resultset = null;
 			switch(datasource.driver)
 			{
-				case 0:
+				case Constants.DATABASE_DRIVER_POSTGRESQL:
 					resultset = Database_PostgreSQLDB.executePassThroughSQLQuery(sqlQuery,dbConnection);
 					break;
-				case 1:
+				case Constants.DATABASE_DRIVER_SYBASEASA8:
 					resultset = Database_SybaseASA8DB.executePassThroughSQLQuery(sqlQuery,dbConnection);
 					break;
 			}
@@ -1593,9 +1593,9 @@ public class Daemon_DatabaseManager
 		{
 			switch(datasourceClass)
 			{
-				case 0:
+				case Constants.DATASOURCE_CLASS_MASTER:
 					return true;
-				case 1:
+				case Constants.DATASOURCE_CLASS_NORMAL:
 					return true;
 				default:
 					return false;
@@ -1621,9 +1621,9 @@ public class Daemon_DatabaseManager
 		{
 			switch(driver)
 			{
-				case 0:
+				case Constants.DATABASE_DRIVER_POSTGRESQL:
 					return true;
-				case 1:
+				case Constants.DATABASE_DRIVER_SYBASEASA8:
 					return true;
 				default:
 					return false;
@@ -2026,9 +2026,9 @@ public class Daemon_DatabaseManager
 			
 			switch(driver)
 			{
-				case 0:
+				case Constants.DATABASE_DRIVER_POSTGRESQL:
 					return null;
-				case 1:
+				case Constants.DATABASE_DRIVER_SYBASEASA8:
 					tableNames = Database_SybaseASA8DB.getTableNames(dbConnection);
 					break;
 				default:
@@ -2076,9 +2076,9 @@ public class Daemon_DatabaseManager
 			
 			switch(driver)
 			{
-				case 0:
+				case Constants.DATABASE_DRIVER_POSTGRESQL:
 					return null;
-				case 1:
+				case Constants.DATABASE_DRIVER_SYBASEASA8:
 					columnNamesByTableName = Database_SybaseASA8DB.getColumnNamesByTableName(dbConnection, tableName);
 					break;
 				default:
@@ -2125,9 +2125,9 @@ public class Daemon_DatabaseManager
 			
 			switch(driver)
 			{
-				case 0:
+				case Constants.DATABASE_DRIVER_POSTGRESQL:
 					return null;
-				case 1:
+				case Constants.DATABASE_DRIVER_SYBASEASA8:
 					requiredColumnsByTableName = Database_SybaseASA8DB.getRequiredColumnsByTableName(dbConnection, tableName);
 					break;
 				default:
@@ -2182,9 +2182,9 @@ public class Daemon_DatabaseManager
 			
 			switch(driver)
 			{
-				case 0:
+				case Constants.DATABASE_DRIVER_POSTGRESQL:
 					return -1;
-				case 1:
+				case Constants.DATABASE_DRIVER_SYBASEASA8:
 					return Database_SybaseASA8DB.getDataTypeByColumnNameByTableName(dbConnection,tableName, deAliasedColumnName);
 				default:
 					return -1;
@@ -2231,9 +2231,9 @@ public class Daemon_DatabaseManager
 			
 			switch(driver)
 			{
-				case 0:
+				case Constants.DATABASE_DRIVER_POSTGRESQL:
 					return -1;
-				case 1:
+				case Constants.DATABASE_DRIVER_SYBASEASA8:
 					return Database_SybaseASA8DB.getDataLengthByColumnNameByTableName(dbConnection, tableName, columnName);
 				default:
 					return -1;
@@ -2377,7 +2377,7 @@ public class Daemon_DatabaseManager
 				return null;
 			
 			Vector restrictions = new Vector();
-			restrictions.add(new Class_DatabaseRestriction(indexColumn, 0, indexValue));
+			restrictions.add(new Class_DatabaseRestriction(indexColumn, Constants.DATABASE_RESTRICTION_EQUALS, indexValue));
 			
 			ResultSet resultset = executeAbstractQuery(sessionID, tableName, columnNames, restrictions, ordering);
 			
@@ -2491,7 +2491,7 @@ public class Daemon_DatabaseManager
 			{
 				String assetSelectionColumn = getAssetSelectionColumnByStructureID(structureID);			
 				
-				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(assetSelectionColumn, 0, assetNumber);
+				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(assetSelectionColumn, Constants.DATABASE_RESTRICTION_EQUALS, assetNumber);
 				restrictions.add(restriction);
 			}
 			else if(compareIndexValue.length() <= 0)
@@ -2522,13 +2522,13 @@ public class Daemon_DatabaseManager
 					return null;
 					
 				String linkedIndexValue = (String)indexValues.get(0);
-				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(linkedIndexColumn, 0, linkedIndexValue);
+				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(linkedIndexColumn, Constants.DATABASE_RESTRICTION_EQUALS, linkedIndexValue);
 				restrictions.add(restriction);
 			}
 			else
 			{
 				String indexColumn = getTableIndexColumnByStructureID(structureID, tableName);
-				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(indexColumn, 0, compareIndexValue);
+				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(indexColumn, Constants.DATABASE_RESTRICTION_EQUALS, compareIndexValue);
 				restrictions.add(restriction);
 			}
 			
@@ -2600,9 +2600,9 @@ public class Daemon_DatabaseManager
 
 			switch(getDriverByDatasourceID(datasourceID))
 			{
-				case 0:
+				case Constants.DATABASE_DRIVER_POSTGRESQL:
 					break;
-				case 1:
+				case Constants.DATABASE_DRIVER_SYBASEASA8:
 					resultset = Database_SybaseASA8DB.getResultSet(dbConnection, tableName, nonAliasedColumnNames, nonAliasedRestrictions, nonAliasedOrdering);
 					break;
 			}
@@ -2647,9 +2647,9 @@ public class Daemon_DatabaseManager
 				
 				switch(datasource.driver)
 				{
-					case 0:
+					case Constants.DATABASE_DRIVER_POSTGRESQL:
 						return false;
-					case 1:
+					case Constants.DATABASE_DRIVER_SYBASEASA8:
 						modifyRows = Database_SybaseASA8DB.modifyRows(dbConnection,tableName,deAliasedColumnData,deAliasedRestrictions);
 						break;
 					default:
@@ -2696,7 +2696,7 @@ public class Daemon_DatabaseManager
 			for(int i = 0; i < numTables; i++)
 			{
 				dbTable = (Class_DatabaseTable)dbStructure.tables.get(i);
-				if(dbTable.tableType == 0)
+				if(dbTable.tableType == Constants.DBSTRUCTURE_PARAM_MASTERTABLETYPE)
 					return dbTable.tableName;
 			}
 			
@@ -2870,9 +2870,9 @@ public class Daemon_DatabaseManager
 			
 			int searchCriteria;
 			if(afterTimestamp)
-				searchCriteria = 1;
+				searchCriteria = Constants.DATABASE_RESTRICTION_ISGREATERTHAN;
 			else
-				searchCriteria = 2;
+				searchCriteria = Constants.DATABASE_RESTRICTION_ISLESSTHAN;
 			
 			Vector ordering = getOrderingByTableName(structureID, tableName);
 			
@@ -2921,9 +2921,9 @@ public class Daemon_DatabaseManager
 			
 			int searchCriteria;
 			if(afterTimestamp)
-				searchCriteria = 1;
+				searchCriteria = Constants.DATABASE_RESTRICTION_ISGREATERTHAN;
 			else
-				searchCriteria = 2;
+				searchCriteria = Constants.DATABASE_RESTRICTION_ISLESSTHAN;
 			
 			Vector ordering = getOrderingByTableName(structureID, tableName);
 			
@@ -3182,7 +3182,7 @@ public class Daemon_DatabaseManager
 			getDatasourceIDByStructureIDByTableName(structureID, masterTableName);
 			
 			Vector restriction = new Vector();
-			restriction.add(new Class_DatabaseRestriction(masterIndexColumn, 0, indexValue));	
+			restriction.add(new Class_DatabaseRestriction(masterIndexColumn, Constants.DATABASE_RESTRICTION_EQUALS, indexValue));	
 			ResultSet resultset = executeAbstractQuery(sessionID, masterTableName, assetNumberColumn, restriction, null);
 			
 			return getStringFromResultSet(resultset, 1);
@@ -3215,9 +3215,7 @@ public class Daemon_DatabaseManager
 			String masterTableName = getMasterTableNameByStructureID(structureID);
 			String assetIndexColumn = getAssetIndexColumnByStructureID(structureID);
 			
-			String assetIndex = getAssetData(sessionID, assetNumber, masterTableName, assetIndexColumn, "");
-
-			return assetIndex;
+			return getAssetData(sessionID, assetNumber, masterTableName, assetIndexColumn, "");
 		}
 		catch(Exception e)
 		{
@@ -3317,7 +3315,7 @@ public class Daemon_DatabaseManager
 							
 								if(!indexFound)
 								{
-									tableLink.linkValues.add(new String((String)loopIndexArray[k]));
+									tableLink.linkValues.add(loopIndexArray[k]);
 								}
 							}
 						}
@@ -3507,7 +3505,7 @@ public class Daemon_DatabaseManager
 			{
 				String assetSelectionColumn = getAssetSelectionColumnByStructureID(structureID);			
 				
-				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(assetSelectionColumn, 0, assetNumber);
+				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(assetSelectionColumn, Constants.DATABASE_RESTRICTION_EQUALS, assetNumber);
 				restrictions.add(restriction);
 			}
 			else if(compareIndexValue.length() <= 0)
@@ -3538,14 +3536,14 @@ public class Daemon_DatabaseManager
 					return false;
 					
 				String linkedIndexValue = (String)indexValues.get(0);
-				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(linkedIndexColumn, 0, linkedIndexValue);
+				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(linkedIndexColumn, Constants.DATABASE_RESTRICTION_EQUALS, linkedIndexValue);
 				
 				restrictions.add(restriction);
 			}
 			else
 			{
 				String indexColumn = getTableIndexColumnByStructureID(structureID, tableName);
-				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(indexColumn, 0, compareIndexValue);
+				Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(indexColumn, Constants.DATABASE_RESTRICTION_EQUALS, compareIndexValue);
 				
 				restrictions.add(restriction);
 			}		
@@ -3572,7 +3570,7 @@ public class Daemon_DatabaseManager
 
 			String indexColumn = getTableIndexColumnByStructureID(structureID, tableName);
 			
-			Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(indexColumn, 0, indexValue);
+			Class_DatabaseRestriction restriction = new Class_DatabaseRestriction(indexColumn, Constants.DATABASE_RESTRICTION_EQUALS, indexValue);
 			
 			Vector restrictions = new Vector();
 			restrictions.add(restriction);
@@ -3780,9 +3778,9 @@ public class Daemon_DatabaseManager
 				
 				switch(datasource.driver)
 				{
-					case 0:
+					case Constants.DATABASE_DRIVER_POSTGRESQL:
 						return false;
-					case 1:
+					case Constants.DATABASE_DRIVER_SYBASEASA8:
 						insertRow = Database_SybaseASA8DB.insertRow(dbConnection, tableName, deAliasedColumnData);
 						break;
 					default:
@@ -3832,9 +3830,9 @@ public class Daemon_DatabaseManager
 				
 				switch(datasource.driver)
 				{
-					case 0:
+					case Constants.DATABASE_DRIVER_POSTGRESQL:
 						return false;
-					case 1:
+					case Constants.DATABASE_DRIVER_SYBASEASA8:
 						deleteRows = Database_SybaseASA8DB.deleteRows(dbConnection,tableName,deAliasedRestrictions);
 						break;
 					default:
@@ -3968,7 +3966,7 @@ public class Daemon_DatabaseManager
 
 				if(tableLink.tableName.equalsIgnoreCase(auxTableName) == true)
 				{
-					tableLink.linkValues.add(new String(indexValue));
+					tableLink.linkValues.add(indexValue);
 				}
 				// make sure to add backwards.....
 				tableLinks.add(0, tableLink);

@@ -83,7 +83,7 @@ public class Database_PostgreSQLDB {
 		}
 
 		// jdbc:postgresql://localhost:5432/metDB
-		String url = new StringBuffer().append("jdbc:postgresql://").append(serverAddress).append(":").append(portNumber).append("/").append(connectService).toString();
+		String url = "jdbc:postgresql://" + serverAddress + ":" + portNumber + "/" + connectService;
 
 		// Unlike the other methods, connection failures reach the caller as exceptions.
 		connection = DriverManager.getConnection(url, userName, passWord);
@@ -129,7 +129,7 @@ public class Database_PostgreSQLDB {
 		if (sqlStatement.length() == 0) {
 			return "";
 		}
-		String returnStatement = new String(sqlStatement);
+		String returnStatement = sqlStatement;
 
 		// replace backslashes: transforms c:\ to c:\\
 		returnStatement = returnStatement.replaceAll("\\\\", "\\\\\\\\");

@@ -73,7 +73,7 @@ public class Database_SybaseASA8DB {
 				return -1;
 			}
 
-			int datasourceID = Daemon_DatabaseManager.addDatasource(datasourceName, logicalName, 1, 1, description, notes);
+			int datasourceID = Daemon_DatabaseManager.addDatasource(datasourceName, logicalName, Constants.DATASOURCE_CLASS_NORMAL, Constants.DATABASE_DRIVER_SYBASEASA8, description, notes);
 			if (datasourceID == -1) {
 				return -1;
 			}
@@ -127,7 +127,7 @@ public class Database_SybaseASA8DB {
 			String itemData = resultset.getString(1);
 			if (itemData != null) {
 				itemData = itemData.trim();
-				tableNames.add(new String(itemData));
+				tableNames.add(itemData);
 			}
 		}
 		resultset.close();
@@ -161,7 +161,7 @@ public class Database_SybaseASA8DB {
 			String itemData = resultset.getString(1);
 			if (itemData != null) {
 				itemData = itemData.trim();
-				columnNames.add(new String(itemData));
+				columnNames.add(itemData);
 			}
 		}
 		resultset.close();
@@ -192,7 +192,7 @@ public class Database_SybaseASA8DB {
 			String itemData = resultset.getString(1);
 			if (itemData != null) {
 				itemData = itemData.trim();
-				columnNames.add(new String(itemData));
+				columnNames.add(itemData);
 			}
 		}
 		resultset.close();
@@ -232,98 +232,98 @@ public class Database_SybaseASA8DB {
 		resultset.close();
 
 		if (dataDomain.equals("char")) {
-			return 0;
+			return Constants.DATABASE_DATATYPE_STRING;
 		}
 		if (dataDomain.equals("varchar")) {
-			return 0;
+			return Constants.DATABASE_DATATYPE_STRING;
 		}
 		if (dataDomain.equals("character")) {
-			return 0;
+			return Constants.DATABASE_DATATYPE_STRING;
 		}
 		if (dataDomain.equals("long varchar")) {
-			return 0;
+			return Constants.DATABASE_DATATYPE_STRING;
 		}
 		if (dataDomain.equals("character varying")) {
-			return 0;
+			return Constants.DATABASE_DATATYPE_STRING;
 		}
 		if (dataDomain.equals("text")) {
-			return 0;
+			return Constants.DATABASE_DATATYPE_STRING;
 		}
 
 		if (dataDomain.equals("smallint")) {
-			return 1;
+			return Constants.DATABASE_DATATYPE_INTEGER;
 		}
 		if (dataDomain.equals("integer")) {
-			return 1;
+			return Constants.DATABASE_DATATYPE_INTEGER;
 		}
 		if (dataDomain.equals("int")) {
-			return 1;
+			return Constants.DATABASE_DATATYPE_INTEGER;
 		}
 
 		if (dataDomain.equals("binary")) {
-			return 2;
+			return Constants.DATABASE_DATATYPE_BINARY;
 		}
 		if (dataDomain.equals("long binary")) {
-			return 2;
+			return Constants.DATABASE_DATATYPE_BINARY;
 		}
 		if (dataDomain.equals("varbinary")) {
-			return 2;
+			return Constants.DATABASE_DATATYPE_BINARY;
 		}
 		if (dataDomain.equals("image")) {
-			return 2;
+			return Constants.DATABASE_DATATYPE_BINARY;
 		}
 
 		if (dataDomain.equals("date")) {
-			return 3;
+			return Constants.DATABASE_DATATYPE_DATE;
 		}
 		if (dataDomain.equals("time")) {
-			return 4;
+			return Constants.DATABASE_DATATYPE_TIME;
 		}
 		if (dataDomain.equals("datetime")) {
-			return 5;
+			return Constants.DATABASE_DATATYPE_DATETIME;
 		}
 		if (dataDomain.equals("smalldatetime")) {
-			return 5;
+			return Constants.DATABASE_DATATYPE_DATETIME;
 		}
 		if (dataDomain.equals("timestamp")) {
-			return 5;
+			return Constants.DATABASE_DATATYPE_DATETIME;
 		}
 
 		if (dataDomain.equals("tinyint")) {
-			return 6;
+			return Constants.DATABASE_DATATYPE_BYTE;
 		}
 
 		if (dataDomain.equals("bigint")) {
-			return 7;
+			return Constants.DATABASE_DATATYPE_LONG;
 		}
 
 		if (dataDomain.equals("money")) {
-			return 8;
+			return Constants.DATABASE_DATATYPE_FLOAT;
 		}
 		if (dataDomain.equals("smallmoney")) {
-			return 8;
+			return Constants.DATABASE_DATATYPE_FLOAT;
 		}
 		if (dataDomain.equals("decimal")) {
-			return 8;
+			return Constants.DATABASE_DATATYPE_FLOAT;
 		}
 		if (dataDomain.equals("dec")) {
-			return 8;
+			return Constants.DATABASE_DATATYPE_FLOAT;
 		}
 		if (dataDomain.equals("numeric")) {
-			return 8;
+			return Constants.DATABASE_DATATYPE_FLOAT;
 		}
 		if (dataDomain.equals("float")) {
-			return 8;
+			return Constants.DATABASE_DATATYPE_FLOAT;
 		}
 
 		if (dataDomain.equals("double")) {
-			return 9;
+			return Constants.DATABASE_DATATYPE_DOUBLE;
 		}
 		if (dataDomain.equals("real")) {
-			return 9;
+			return Constants.DATABASE_DATATYPE_DOUBLE;
 		}
 
-		return 0;
+		return Constants.DATABASE_DATATYPE_STRING;
 	}
 
 	protected static int getDataLengthByColumnNameByTableName(Connection dbConnection, String tableName, String columnName) throws Exception {
@@ -372,8 +372,7 @@ public class Database_SybaseASA8DB {
 			Statement statement = dbConnection.createStatement();
 			// the statement closes together with the result set that its callers close
 			statement.closeOnCompletion();
-			ResultSet resultset = statement.executeQuery(sqlStatement);
-			return resultset;
+			return statement.executeQuery(sqlStatement);
 		} catch (Exception e) {
 			Daemon_ErrorHandling.recordError(e);
 			return null;
@@ -446,16 +445,16 @@ public class Database_SybaseASA8DB {
 					Class_DatabaseRestriction restriction = (Class_DatabaseRestriction) restrictions.get(i);
 					String singleRestriction = new String();
 					switch (restriction.comparisonType) {
-					case 0: // equal
+					case Constants.DATABASE_RESTRICTION_EQUALS:
 						singleRestriction = restriction.columnName + " = '" + escapeSqlLiteral(String.valueOf(restriction.value)) + "'";
 						break;
-					case 1: // greater than
+					case Constants.DATABASE_RESTRICTION_ISGREATERTHAN:
 						singleRestriction = restriction.columnName + " > '" + escapeSqlLiteral(String.valueOf(restriction.value)) + "'";
 						break;
-					case 2: // less than
+					case Constants.DATABASE_RESTRICTION_ISLESSTHAN:
 						singleRestriction = restriction.columnName + " < '" + escapeSqlLiteral(String.valueOf(restriction.value)) + "'";
 						break;
-					case 3: // like
+					case Constants.DATABASE_RESTRICTION_LIKE:
 						singleRestriction = restriction.columnName + " LIKE '" + escapeSqlLiteral(String.valueOf(restriction.value)) + "'";
 						break;
 					default:
@@ -481,10 +480,10 @@ public class Database_SybaseASA8DB {
 					Class_DatabaseOrder orderClause = (Class_DatabaseOrder) ordering.get(i);
 					String singleOrder = new String();
 					switch (orderClause.orderBy) {
-					case 0: // ascending
+					case Constants.DATABASE_ORDER_ASCENDING:
 						singleOrder = orderClause.orderColumn + " " + "ASC";
 						break;
-					case 1: // descending
+					case Constants.DATABASE_ORDER_DESCENDING:
 						singleOrder = orderClause.orderColumn + " " + "DESC";
 						break;
 					default:
@@ -503,8 +502,7 @@ public class Database_SybaseASA8DB {
 				sqlStatement = sqlStatement + sqlOrder;
 			}
 
-			ResultSet resultset = Database_SybaseASA8DB.executePassThroughSQLQuery(sqlStatement, dbConnection);
-			return resultset;
+			return Database_SybaseASA8DB.executePassThroughSQLQuery(sqlStatement, dbConnection);
 		} catch (Exception e) {
 			return null;
 		}
@@ -546,16 +544,16 @@ public class Database_SybaseASA8DB {
 				}
 				sqlWhere = sqlWhere + restriction.columnName;
 				switch (restriction.comparisonType) {
-				case 0: // equal
+				case Constants.DATABASE_RESTRICTION_EQUALS:
 					sqlWhere = sqlWhere + "=";
 					break;
-				case 1: // greater than
+				case Constants.DATABASE_RESTRICTION_ISGREATERTHAN:
 					sqlWhere = sqlWhere + ">";
 					break;
-				case 2: // less than
+				case Constants.DATABASE_RESTRICTION_ISLESSTHAN:
 					sqlWhere = sqlWhere + "<";
 					break;
-				case 3: // like
+				case Constants.DATABASE_RESTRICTION_LIKE:
 					sqlWhere = sqlWhere + " LIKE ";
 					break;
 				default:
@@ -630,16 +628,16 @@ public class Database_SybaseASA8DB {
 				}
 				sqlWhere = sqlWhere + restriction.columnName;
 				switch (restriction.comparisonType) {
-				case 0: // equal
+				case Constants.DATABASE_RESTRICTION_EQUALS:
 					sqlWhere = sqlWhere + "=";
 					break;
-				case 1: // greater than
+				case Constants.DATABASE_RESTRICTION_ISGREATERTHAN:
 					sqlWhere = sqlWhere + ">";
 					break;
-				case 2: // less than
+				case Constants.DATABASE_RESTRICTION_ISLESSTHAN:
 					sqlWhere = sqlWhere + "<";
 					break;
-				case 3: // like
+				case Constants.DATABASE_RESTRICTION_LIKE:
 					sqlWhere = sqlWhere + " LIKE ";
 					break;
 				default:

@@ -149,10 +149,9 @@ public class Interface_SupportServices
       {
          if (task == null) { return null; }
          Runnable newUpdateSupportServicesJob = new Job_UpdatesFromSupportServices();
-         Class_SubmittedJob newJob = new Class_SubmittedJob(task.submittedJobID,task.taskID,
-                                                            Daemon_JobManager.getFormattedJobNumber("SUPPSRV",task.submittedJobID),task.startExecutionDate,
-                                                            newUpdateSupportServicesJob);
-         return newJob;         
+         return new Class_SubmittedJob(task.submittedJobID,task.taskID,
+                                       Daemon_JobManager.getFormattedJobNumber("SUPPSRV",task.submittedJobID),task.startExecutionDate,
+                                       newUpdateSupportServicesJob);
       }
       catch (Exception e)
       {
@@ -402,9 +401,9 @@ public class Interface_SupportServices
          
          switch (debugClass)
          {
-            case 0: { tableName = "customer_exception_md_params"; break; }
-            case 1: { tableName = "customer_exception_op_params"; break; }
-            case 2: { tableName = "customer_exception_jre_params"; break; }
+            case Constants.SUPPORT_DEBUGCLASS_DAEMON: { tableName = "customer_exception_md_params"; break; }
+            case Constants.SUPPORT_DEBUGCLASS_OPERATIONAL: { tableName = "customer_exception_op_params"; break; }
+            case Constants.SUPPORT_DEBUGCLASS_JRE: { tableName = "customer_exception_jre_params"; break; }
             default: { break; }
          }
          
