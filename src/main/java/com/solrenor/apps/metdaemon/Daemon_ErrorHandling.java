@@ -128,8 +128,8 @@ public class Daemon_ErrorHandling {
             // whole. After this block errorMessage is never null.
             if (errorMessage == null) {
                 if (stackTrace != null) {
-                    if (stackTrace.length() >= 50) {
-                        errorMessage = stackTrace.substring(0, 50);
+                    if (stackTrace.length() >= Constants.ERROR_PHRASE_NUMCHARSFROMSTACKTRACE) {
+                        errorMessage = stackTrace.substring(0, Constants.ERROR_PHRASE_NUMCHARSFROMSTACKTRACE);
                     }
                     else {
                         errorMessage = stackTrace;
@@ -1123,7 +1123,7 @@ public class Daemon_ErrorHandling {
                                 String parameterValue = debugParameterElement.getAttribute("value");
 
                                 parameterSent = Interface_SupportServices.sendDebugParameter(ssExceptionID, 
-                                                                                   0,
+                                                                                   Constants.SUPPORT_DEBUGCLASS_DAEMON,
                                                                                    parameterName,
                                                                                    parameterValue);
 
@@ -1153,7 +1153,7 @@ public class Daemon_ErrorHandling {
                                 String parameterValue = debugParameterElement.getAttribute("value");
 
                                 parameterSent = Interface_SupportServices.sendDebugParameter(ssExceptionID, 
-                                                                                   1,
+                                                                                   Constants.SUPPORT_DEBUGCLASS_OPERATIONAL,
                                                                                    parameterName,
                                                                                    parameterValue);
 
@@ -1183,7 +1183,7 @@ public class Daemon_ErrorHandling {
                                 String parameterValue = debugParameterElement.getAttribute("value");
 
                                 parameterSent = Interface_SupportServices.sendDebugParameter(ssExceptionID, 
-                                                                                   2,
+                                                                                   Constants.SUPPORT_DEBUGCLASS_JRE,
                                                                                    parameterName,
                                                                                    parameterValue);
 
