@@ -44,33 +44,33 @@ public class Class_Task {
      * null start date becomes now, and an hour or minute out of range becomes 0. A failed
      * calculation is reported through execDateCalcFailure, not as a thrown exception.
      */
-    public Class_Task(int TaskID, int TaskType, String TaskName, boolean Active, String Description, String Notes, int ScheduleType, String ScheduleCode,
-                      int ScheduleHour, int ScheduleMinute, Vector Parameters, Date StartDate) throws Exception {
+    public Class_Task(int taskID, int taskType, String taskName, boolean active, String description, String notes, int scheduleType, String scheduleCode,
+                      int scheduleHour, int scheduleMinute, Vector parameters, Date startDate) throws Exception {
         super();
-        taskType = TaskType;
-        scheduleType = ScheduleType;
-        scheduleCode = ScheduleCode;
-        scheduleHour = ScheduleHour;
-        scheduleMinute = ScheduleMinute;
-        taskName = TaskName;
-        parameters = Parameters;
-        taskID = TaskID;
-        description = Description;
-        active = Active;
-        startDate = StartDate;
-        notes = Notes;
-        if (StartDate == null)
-            startDate = new Date();
+        this.taskType = taskType;
+        this.scheduleType = scheduleType;
+        this.scheduleCode = scheduleCode;
+        this.scheduleHour = scheduleHour;
+        this.scheduleMinute = scheduleMinute;
+        this.taskName = taskName;
+        this.parameters = parameters;
+        this.taskID = taskID;
+        this.description = description;
+        this.active = active;
+        this.startDate = startDate;
+        this.notes = notes;
+        if (startDate == null)
+            this.startDate = new Date();
 
-        if ((ScheduleHour < 0) || (ScheduleHour > 23))
-            scheduleHour = 0;
+        if ((scheduleHour < 0) || (scheduleHour > 23))
+            this.scheduleHour = 0;
 
-        if ((ScheduleMinute < 0) || (ScheduleMinute > 59))
-            scheduleMinute = 0;
+        if ((scheduleMinute < 0) || (scheduleMinute > 59))
+            this.scheduleMinute = 0;
 
 
         //Determine if this task is a recurring schedule type
-        this.isRecurring = Daemon_JobManager.isRecurringScheduleType(ScheduleType);
+        this.isRecurring = Daemon_JobManager.isRecurringScheduleType(scheduleType);
 
         // This runs last because the calculation reads scheduleType, scheduleCode, the hour and
         // minute, startDate and onlyWeekdays from the fields set above.
@@ -91,10 +91,10 @@ public class Class_Task {
                 lastExecutionDate = new Date(1);
 
             switch (scheduleType) {
-                case 0: //Single Shot
+                case Constants.TASK_SCHEDULETYPE_SINGLESHOT: //Single Shot
                     startExecutionDate = getSingleShotExecDate(startDate, scheduleHour, scheduleMinute);
                     break;
-                case 1:  //Periodic defined day of month
+                case Constants.TASK_SCHEDULETYPE_DAYMONTHLY:  //Periodic defined day of month
                     // scheduleCode holds one day of month. 31 also matches the last day of shorter
                     // months, and 0 matches any day.
                     int scheduleDay = Integer.parseInt(scheduleCode);
@@ -102,12 +102,12 @@ public class Class_Task {
                     daysOfMonth.add(new Integer(scheduleDay));
                     startExecutionDate = getNextDayPeriodicExecDate(daysOfMonth, null, null, null);
                     break;
-                case 2: //Every certain amount of days following
-                    // A NumberOfDays of 0 is treated as 1.
-                    int NumberOfDays = Integer.parseInt(scheduleCode);
-                    startExecutionDate = getDayIntervalExecDate(NumberOfDays);
+                case Constants.TASK_SCHEDULETYPE_DAYINTERVAL: //Every certain amount of days following
+                    // A numberOfDays of 0 is treated as 1.
+                    int numberOfDays = Integer.parseInt(scheduleCode);
+                    startExecutionDate = getDayIntervalExecDate(numberOfDays);
                     break;
-                case 3: //Periodic defined day(s) of week
+                case Constants.TASK_SCHEDULETYPE_DAYSWEEKLY: //Periodic defined day(s) of week
                     // scheduleCode is a colon-separated list of Calendar day-of-week numbers,
                     // 1=Sunday to 7=Saturday. For example, "2:4:6" means Monday, Wednesday and
                     // Friday. A null or empty code ends in the catch below.
@@ -118,7 +118,7 @@ public class Class_Task {
                     }
                     startExecutionDate = getNextDayPeriodicExecDate(null, daysOfWeek, null, null);
                     break;
-                case 4: //Periodic defined 'X day of week in specific month'
+                case Constants.TASK_SCHEDULETYPE_WEEKLYPERIODIC: //Periodic defined 'X day of week in specific month'
                     // scheduleCode is "dayOfWeek:weekOfMonth:monthOfYear". For example, "2:1:3"
                     // means the first Monday of March, and month 0 means every month. Fewer than
                     // three parts throws, and the catch below handles it.
@@ -132,17 +132,17 @@ public class Class_Task {
                     int monthOfYear = Integer.parseInt(scheduleCodes[2]);
                     startExecutionDate = getNextWeekdayIntervalExecDate(dayOfWeek, weekOfMonth, monthOfYear);
                     break;
-                case 5: //Run now
+                case Constants.TASK_SCHEDULETYPE_IMMEDIATE: //Run now
                     startExecutionDate = new Date();
                     break;
-                case 6: //Every certain amount of minutes
+                case Constants.TASK_SCHEDULETYPE_MINUTEINTERVAL: //Every certain amount of minutes
                     int numberOfMinutes = Integer.parseInt(scheduleCode);
                     startExecutionDate = getXMinutesExecDate(numberOfMinutes);
                     break;
                 default:
                     // An unknown type is rewritten to 5, so this and later recalculations treat
                     // the task as run now.
-                    scheduleType = 5; //Run now
+                    scheduleType = Constants.TASK_SCHEDULETYPE_IMMEDIATE;
                     startExecutionDate = new Date();
                     break;
             }
@@ -194,7 +194,7 @@ public class Class_Task {
 
     //Useful function to calculate the Next Execution date / time based on the last execution and the number
     //of days to follow
-    private Date getDayIntervalExecDate(int NumberOfDays) {
+    private Date getDayIntervalExecDate(int numberOfDays) {
         try {
             Date returnDate;
             GregorianCalendar nextExecDate = new GregorianCalendar();
@@ -212,10 +212,10 @@ public class Class_Task {
             nextExecDate.set(GregorianCalendar.MINUTE, scheduleMinute);
             // Forcing at least one day keeps the result after the base day. For example, a last
             // run on Tuesday at 14:37 with 3 days, hour 9 and minute 0 gives Friday at 09:00.
-            if (NumberOfDays == 0)
+            if (numberOfDays == 0)
                 nextExecDate.add(GregorianCalendar.DAY_OF_YEAR, 1);
             else
-                nextExecDate.add(GregorianCalendar.DAY_OF_YEAR, NumberOfDays);
+                nextExecDate.add(GregorianCalendar.DAY_OF_YEAR, numberOfDays);
 
             // Weekend results move forward to Monday: Sunday by one day, Saturday by two.
             if (onlyWeekdays) {
@@ -426,8 +426,7 @@ public class Class_Task {
                 return null;
             if (schedCode.length() == 0)
                 return null;
-            String[] splitScheduleCode = schedCode.split(":");
-            return splitScheduleCode;
+            return schedCode.split(":");
         } catch (Exception err) {
             return null;
         }

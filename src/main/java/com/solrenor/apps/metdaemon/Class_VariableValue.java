@@ -7,9 +7,9 @@ class Class_VariableValue {
     public String variableName;
     public String variableValue;
 
-    public Class_VariableValue(String VariableName, String VariableValue) {
-        variableName = VariableName;
-        variableValue = VariableValue;
+    public Class_VariableValue(String variableName, String variableValue) {
+        this.variableName = variableName;
+        this.variableValue = variableValue;
     }
 
 }

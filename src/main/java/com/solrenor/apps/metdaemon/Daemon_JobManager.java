@@ -194,7 +194,7 @@ public class Daemon_JobManager implements Runnable {
    */
   protected static String getFormattedJobNumber(String serviceName, int jobID) {
     try {
-      return new StringBuffer().append(serviceName).append(jobNumberFormat.format(jobID)).toString();
+      return serviceName + jobNumberFormat.format(jobID);
     } catch (Exception e) {
       Daemon_ErrorHandling.recordError(e);
       return serviceName + jobID;
@@ -710,8 +710,7 @@ public class Daemon_JobManager implements Runnable {
       // String.split drops trailing empty fields, so "3:0:" gives two elements. A null code
       // throws, and null is returned.
       String[] splitCode = task.scheduleCode.split(":");
-      Vector returnVector = StringUtil.convertStringArrayToStringVector(splitCode);
-      return returnVector;
+      return StringUtil.convertStringArrayToStringVector(splitCode);
     } catch (Exception e) {
       Daemon_ErrorHandling.recordError(e);
     }
@@ -1039,7 +1038,7 @@ public class Daemon_JobManager implements Runnable {
       // duplicate names.
       String diagTaskName = "[DIAG]" + Daemon_Common.getRandomString(10);
       String diagTaskDescription = "Diagnostics Task";
-      int diagTaskType = 1;
+      int diagTaskType = Constants.TASK_TASKTYPE_DIAGTASK;
       int diagTaskID = getNextTaskID();
       GregorianCalendar now = new GregorianCalendar();
       now.setTime(new Date());
@@ -1053,7 +1052,7 @@ public class Daemon_JobManager implements Runnable {
                                            false,
                                            diagTaskDescription,
                                            "",
-                                           1,
+                                           Constants.TASK_SCHEDULETYPE_DAYMONTHLY,
                                            "",
                                            startHour,
                                            startMinute,
@@ -1116,7 +1115,7 @@ public class Daemon_JobManager implements Runnable {
       if (scheduleHour < -1) { return -1; }
       if (scheduleMinute < -1) { return -1; }
       // every schedule type except 5 needs a schedule code
-      if (scheduleType != 5) {
+      if (scheduleType != Constants.TASK_SCHEDULETYPE_IMMEDIATE) {
         if (scheduleCode == null) { return -1; }
         if (scheduleCode.length() == 0) { return -1; }
       }
@@ -1923,8 +1922,7 @@ public class Daemon_JobManager implements Runnable {
         return null;
       }
       // all arguments are valid, so build the string with embedded ':' colon field delimiter
-      String scheduleCode = Integer.toString(dayOfWeek) + ":" + Integer.toString(weekOfMonth) + ":" + Integer.toString(monthOfYear);
-      return scheduleCode;
+      return Integer.toString(dayOfWeek) + ":" + Integer.toString(weekOfMonth) + ":" + Integer.toString(monthOfYear);
     } catch (Exception e) {
       Daemon_ErrorHandling.recordError(e);
     }
@@ -2220,19 +2218,19 @@ public class Daemon_JobManager implements Runnable {
   protected static boolean isRecurringScheduleType(int scheduleType) {
     try {
       switch (scheduleType) {
-        case 0:
+        case Constants.TASK_SCHEDULETYPE_SINGLESHOT:
           return false;
-        case 1:
+        case Constants.TASK_SCHEDULETYPE_DAYMONTHLY:
           return true;
-        case 2:
+        case Constants.TASK_SCHEDULETYPE_DAYINTERVAL:
           return true;
-        case 3:
+        case Constants.TASK_SCHEDULETYPE_DAYSWEEKLY:
           return true;
-        case 4:
+        case Constants.TASK_SCHEDULETYPE_WEEKLYPERIODIC:
           return true;
-        case 5:
+        case Constants.TASK_SCHEDULETYPE_IMMEDIATE:
           return false;
-        case 6:
+        case Constants.TASK_SCHEDULETYPE_MINUTEINTERVAL:
           return true;
         default:
           break;
@@ -2253,13 +2251,12 @@ public class Daemon_JobManager implements Runnable {
         return null;
       }
       Runnable newTaskDiagJob = new Job_DiagnosticJob();
-      Class_SubmittedJob newJob = new Class_SubmittedJob(task.submittedJobID,
-                                                         task.taskID,
-                                                         "SYSTMAN" + jobNumberFormat.format(task.submittedJobID),
-                                                         task.startExecutionDate,
-                                                         newTaskDiagJob
-                                                        );
-      return newJob;
+      return new Class_SubmittedJob(task.submittedJobID,
+                                    task.taskID,
+                                    "SYSTMAN" + jobNumberFormat.format(task.submittedJobID),
+                                    task.startExecutionDate,
+                                    newTaskDiagJob
+                                   );
     } catch (Exception e) {
       Daemon_ErrorHandling.recordError(e);
     }
@@ -2277,20 +2274,20 @@ public class Daemon_JobManager implements Runnable {
       // task.submittedJobID. The ID is consumed even when no builder matches the type.
       task.submittedJobID = getNextJobID();
       switch (task.taskType) {
-        case 0:
+        case Constants.TASK_TASKTYPE_SYSMAINT:
           // the job builder uses the submitted job ID already issued to this task above
           executableJob = Daemon_SystemManager.buildSysMaintJob(task);
           break;
-        case 1:
+        case Constants.TASK_TASKTYPE_DIAGTASK:
           executableJob = buildTaskDiagJob(task);
           break;
-        case 2:
+        case Constants.TASK_TASKTYPE_CHECKSUPPORTSERVICES:
           executableJob = Interface_SupportServices.buildSupportServicesStatusUpdateJob(task);
           break;
-        case 3:
+        case Constants.TASK_TASKTYPE_TRANSMITLATESTEXCEPTION:
           executableJob = Daemon_ErrorHandling.buildLatestExceptionTransmitJob(task);
           break;
-        case 10000:
+        case Constants.TASK_TASKTYPE_EMAILNOTIFICATION:
           executableJob  = Service_EMailNotification.buildJob(task);
           break;
         // Task types without a builder return false. inJobQueue then stays false, so the

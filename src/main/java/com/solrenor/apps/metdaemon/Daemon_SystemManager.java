@@ -278,31 +278,31 @@ public class Daemon_SystemManager
 			// last, add in recurring system tasks
 
 			// add the system maintenance task to the Job Manager
-			sysMaintTaskID = Daemon_JobManager.addTask("SysMaintTask",										// taskKey
-					"System Maintenance Task",														        // name
-					"This task performs system maintenance functions on a recurring basis",		            // description
-					0,												                                        // jobType
-					6,									                                                    // priority
-					Integer.toString(sysMaintDelayMinutes),									         		// aSchedule
-					"",	                                                                                    // bSchedule
-					-1,	                                                                                    // jobstatus
-					-1,	                                                                                    // channelID
-					true);	                                                                                // doStartTask
+			sysMaintTaskID = Daemon_JobManager.addTask("SysMaintTask",										// taskName
+					"System Maintenance Task",														        // description
+					"This task performs system maintenance functions on a recurring basis",		            // notes
+					Constants.TASK_TASKTYPE_SYSMAINT,								// taskType
+					Constants.TASK_SCHEDULETYPE_MINUTEINTERVAL,								// scheduleType
+					Integer.toString(sysMaintDelayMinutes),									         		// scheduleCode
+					"",	                                                                                    // startDate
+					-1,	                                                                                    // scheduleHour
+					-1,	                                                                                    // scheduleMinute
+					true);	                                                                                // taskActive
 
 			// unless this session has been started from the licensing mode then...
 			if (!licensingMode)
 			{
 				// add the Support Services communications task to the Job Manager
-				supportServicesCommsTaskID = Daemon_JobManager.addTask("SpprtSrvcsCommTask",            		            // taskKey
-						"Support Services Communications Task", 	                                                    		// name
-						"This task communicates with support services (as allowed) on a recurring basis",		     			// description
-						2,										    		                                                    // jobType
-						2,												    		                                            // priority
-						Integer.toString(supportServicesUpdatesDelayDays),									                // aSchedule
-						"",  					                                                                        	// bSchedule
-						-1,	                                                                                        		// jobstatus
-						-1,	                                                                                        		// channelID
-						true);	                                                                                    		// doStartTask
+				supportServicesCommsTaskID = Daemon_JobManager.addTask("SpprtSrvcsCommTask",            		            // taskName
+						"Support Services Communications Task", 	                                                    		// description
+						"This task communicates with support services (as allowed) on a recurring basis",		     			// notes
+						Constants.TASK_TASKTYPE_CHECKSUPPORTSERVICES,								// taskType
+						Constants.TASK_SCHEDULETYPE_DAYINTERVAL,								// scheduleType
+						Integer.toString(supportServicesUpdatesDelayDays),									                // scheduleCode
+						"",  					                                                                        	// startDate
+						-1,	                                                                                        		// scheduleHour
+						-1,	                                                                                        		// scheduleMinute
+						true);	                                                                                    		// taskActive
 			}
 
 		}

@@ -72,7 +72,7 @@ public class Job_SQLQueryReportEMailDistribution implements Runnable
                 return;
             }
             
-            if (report.reportType != 0)
+            if (report.reportType != Constants.REPORT_REPORTTYPE_SQLQUERY)
             {
                 Daemon_JobManager.addErrorByJobID(jobID,60004);                
                 return;

@@ -3885,7 +3885,7 @@ public class Manager_ReportManager
 			parameters.add(new Class_Parameter(PARAMETER_SQLPASSTHROUGHQUERY, sqlQuery));
 			
 			//Report type 0 is the SQL pass through query report
-			return addReport(	reportName, reportFormat, 0,
+			return addReport(	reportName, reportFormat, Constants.REPORT_REPORTTYPE_SQLQUERY,
 								title, subTitle, description, notes, 
 								datasourceID, active, parameters);
 		}	//try
@@ -4042,8 +4042,8 @@ public class Manager_ReportManager
 			//Dispatch the report based on the type defined in the report
 			switch (report.reportType)
 			{	//switch
-				// Type 0 is the type that addSQLPassThroughQueryReport creates.
-				case 0:
+				// This is the type that addSQLPassThroughQueryReport creates.
+				case Constants.REPORT_REPORTTYPE_SQLQUERY:
 				{	//case
 					//Execute the SQL pass through query report, using the jobID if available
 					reportData = executeSQLPassThroughQueryReport (report, username, password, jobID);

@@ -145,7 +145,7 @@ public class Service_EMailNotification implements Runnable {
         try {
             Class_SubmittedJob job;
             switch (task.taskType) {
-                case 10000:
+                case Constants.TASK_TASKTYPE_EMAILNOTIFICATION:
                     job = buildStandardReportDistributionJob(task);
                     break;
                 default:
@@ -170,7 +170,7 @@ public class Service_EMailNotification implements Runnable {
                 return false;
             }
             switch (taskType) {
-                case 10000:
+                case Constants.TASK_TASKTYPE_EMAILNOTIFICATION:
                     return true;
             }
             return false;
@@ -428,9 +428,7 @@ public class Service_EMailNotification implements Runnable {
             Runnable newEMailJob = new Job_SQLQueryReportEMailDistribution(task.submittedJobID, reportID, userName, passWord, toList, ccList, bccList, messageSubject, messageText, allowBlankReport);
             // The job name is "EMNSRDJ" followed by the submitted job ID padded to eight digits;
             // ID 42 gives "EMNSRDJ00000042".
-            Class_SubmittedJob newJob = new Class_SubmittedJob(task.submittedJobID, task.taskID, "EMNSRDJ" + Service_EMailNotification.jobNumberFormat.format(task.submittedJobID), task.startExecutionDate, newEMailJob);
-
-            return newJob;
+            return new Class_SubmittedJob(task.submittedJobID, task.taskID, "EMNSRDJ" + Service_EMailNotification.jobNumberFormat.format(task.submittedJobID), task.startExecutionDate, newEMailJob);
 
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
@@ -528,14 +526,13 @@ public class Service_EMailNotification implements Runnable {
             // The schedule type comes from the calling method: 0 single event, 1 day of month, 2
             // day interval, 3 days weekly, 4 weekly periodic, 5 immediate. The task ID is taken
             // from getNextTaskID before addTask runs.
-            Class_Task newTask = new Class_Task(Daemon_JobManager.getNextTaskID(), 10000, title, active, description, notes, scheduleType, scheduleCode, hour, minute, parameters, taskStartDate);
+            Class_Task newTask = new Class_Task(Daemon_JobManager.getNextTaskID(), Constants.TASK_TASKTYPE_EMAILNOTIFICATION, title, active, description, notes, scheduleType, scheduleCode, hour, minute, parameters, taskStartDate);
             // Only addDayIntervalTask passes a caller-chosen onlyWeekdays; the other callers pass
             // false.
             newTask.onlyWeekdays = onlyWeekdays;
             newTask.calcExecutionDate();
 
-            int newTaskID = Daemon_JobManager.addTask(newTask);
-            return newTaskID;
+            return Daemon_JobManager.addTask(newTask);
 
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
@@ -603,7 +600,7 @@ public class Service_EMailNotification implements Runnable {
                 return -1;
             }
 
-            return Service_EMailNotification.addEMailTask(0, null, startDate, hour, minute, false, active, title, description, notes, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
+            return Service_EMailNotification.addEMailTask(Constants.TASK_SCHEDULETYPE_SINGLESHOT, null, startDate, hour, minute, false, active, title, description, notes, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
 
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
@@ -678,7 +675,7 @@ public class Service_EMailNotification implements Runnable {
             }
 
             String scheduleCode = Integer.toString(dayOfMonth);
-            return Service_EMailNotification.addEMailTask(1, scheduleCode, startDate, hour, minute, false, active, title, description, notes, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
+            return Service_EMailNotification.addEMailTask(Constants.TASK_SCHEDULETYPE_DAYMONTHLY, scheduleCode, startDate, hour, minute, false, active, title, description, notes, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
 
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
@@ -750,7 +747,7 @@ public class Service_EMailNotification implements Runnable {
             }
 
             String scheduleCode = Integer.toString(dayInterval);
-            return Service_EMailNotification.addEMailTask(2, scheduleCode, startDate, hour, minute, onlyWeekdays, active, title, description, notes, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
+            return Service_EMailNotification.addEMailTask(Constants.TASK_SCHEDULETYPE_DAYINTERVAL, scheduleCode, startDate, hour, minute, onlyWeekdays, active, title, description, notes, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
 
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
@@ -842,7 +839,7 @@ public class Service_EMailNotification implements Runnable {
 
             }
 
-            return Service_EMailNotification.addEMailTask(3, scheduleCode, startDate, hour, minute, false, active, title, description, notes, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
+            return Service_EMailNotification.addEMailTask(Constants.TASK_SCHEDULETYPE_DAYSWEEKLY, scheduleCode, startDate, hour, minute, false, active, title, description, notes, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
 
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
@@ -929,7 +926,7 @@ public class Service_EMailNotification implements Runnable {
             }
 
             String scheduleCode = Daemon_JobManager.getScheduleCodeForWeeklyPeriodicTask(dayOfWeek, weekOfMonth, monthOfYear);
-            return Service_EMailNotification.addEMailTask(4, scheduleCode, startDate, hour, minute, false, active, title, description, notes, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
+            return Service_EMailNotification.addEMailTask(Constants.TASK_SCHEDULETYPE_WEEKLYPERIODIC, scheduleCode, startDate, hour, minute, false, active, title, description, notes, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
 
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
@@ -974,7 +971,7 @@ public class Service_EMailNotification implements Runnable {
             }
 
             String taskName = "IMM:" + Daemon_Common.getRandomString(10);
-            return Service_EMailNotification.addEMailTask(5, null, null, 0, 0, false, true, taskName, null, null, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
+            return Service_EMailNotification.addEMailTask(Constants.TASK_SCHEDULETYPE_IMMEDIATE, null, null, 0, 0, false, true, taskName, null, null, reportID, allowBlankReport, groups, users, messageSubject, messageText, executionUsername, executionPassword);
 
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
@@ -1062,7 +1059,7 @@ public class Service_EMailNotification implements Runnable {
 
                                     if (!emailExists) {
 
-                                        recipientList.add(new String(userEmail));
+                                        recipientList.add(userEmail);
 
                                     }
 
@@ -1891,8 +1888,7 @@ public class Service_EMailNotification implements Runnable {
             }
 
             Class_Parameter taskParameter = (Class_Parameter) parameters.get(0);
-            String subject = taskParameter.value;
-            return subject;
+            return taskParameter.value;
 
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
@@ -1947,8 +1943,7 @@ public class Service_EMailNotification implements Runnable {
             }
 
             Class_Parameter taskParameter = (Class_Parameter) parameters.get(0);
-            String body = taskParameter.value;
-            return body;
+            return taskParameter.value;
 
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
@@ -2002,8 +1997,7 @@ public class Service_EMailNotification implements Runnable {
             }
 
             Class_Parameter taskParameter = (Class_Parameter) parameters.get(0);
-            String username = taskParameter.value;
-            return username;
+            return taskParameter.value;
 
         } catch (Exception e) {
             Daemon_ErrorHandling.recordError(e);
