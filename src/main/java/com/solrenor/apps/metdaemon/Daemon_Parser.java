@@ -171,7 +171,7 @@ protected static String convertHexToString(String textToConvert) {
 	// starts. Example "a%20b": the '%' at 1 appends "a", then "20" parses to 32 and appends a
 	// space. Both pointers move to 4, no '%' follows, so "b" is appended and "a b" returned.
 	int lastPointer = 0;
-	String HEXValue = "";
+	String hexValue = "";
 	StringBuffer convertedText = new StringBuffer("");
 	// Consecutive escapes are bytes of one UTF-8 text, so "%C3%A9" gives one char; they are
 	// decoded together once other text follows or the text ends.
@@ -197,7 +197,7 @@ protected static String convertHexToString(String textToConvert) {
 					}
 					convertedText.append(textToConvert.substring(lastPointer, pointer));	
 					// go into this try block in case we have an unrecognized encoding variable, if we encounter this situation, just leave the %HH string into place
-					HEXValue = textToConvert.substring(pointer+1, Math.min(pointer+3, textLength));
+					hexValue = textToConvert.substring(pointer+1, Math.min(pointer+3, textLength));
 					try {
 						// A '%' among the last two characters has fewer than two digits and is
 						// copied back as written.
@@ -208,7 +208,7 @@ protected static String convertHexToString(String textToConvert) {
 						// takes up three characters.
 						convertedText.append(escapedBytes.toString("UTF-8"));
 						escapedBytes.reset();
-						convertedText.append("%" + HEXValue);
+						convertedText.append("%" + hexValue);
 					}
 					// move the lastPointer variable as many characters along as necessary
 					lastPointer = pointer + 3;
