@@ -100,8 +100,7 @@ public class API_ExternalCallsError {
         if (returnString != null) {
             return returnString;
         } else {
-            returnString = new String(" ");
-            return returnString;
+            return " ";
         }
 
     }

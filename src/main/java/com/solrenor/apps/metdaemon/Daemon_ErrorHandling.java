@@ -203,7 +203,7 @@ public class Daemon_ErrorHandling {
                 jreDebugParams.add(new Class_Parameter("osversion", Daemon_SystemManager.osVersion));
                 jreDebugParams.add(new Class_Parameter("useraccount", Daemon_SystemManager.userAccount));
                 jreDebugParams.add(new Class_Parameter("userhome", Daemon_SystemManager.userHome));
-                jreDebugParams.add(new Class_Parameter("escapecharacter", new Character(Daemon_SystemManager.escapeCharacter).toString()));
+                jreDebugParams.add(new Class_Parameter("escapecharacter", String.valueOf(Daemon_SystemManager.escapeCharacter)));
                 jreDebugParams.add(new Class_Parameter("numprocessors", Integer.toString(Daemon_SystemManager.numProcessors)));
                 jreDebugParams.add(new Class_Parameter("freememory", Long.toString(Daemon_SystemManager.freeMemory)));
                 jreDebugParams.add(new Class_Parameter("maxmemory", Long.toString(Daemon_SystemManager.maxMemory)));
@@ -1144,11 +1144,11 @@ public class Daemon_ErrorHandling {
                             //get the first entry (should only be one)
                             Element debugElement = (Element)daemonOpNL.item(0);
 
-                            NodeList daemonDebugParamsNL = debugElement.getElementsByTagName("parameter");
-                            int numDaemonDebugParams = daemonDebugParamsNL.getLength();
+                            NodeList opDebugParamsNL = debugElement.getElementsByTagName("parameter");
+                            int numOpDebugParams = opDebugParamsNL.getLength();
 
-                            for (int j=0; j < numDaemonDebugParams; j++) {
-                                Element debugParameterElement = (Element)daemonDebugParamsNL.item(j);
+                            for (int j=0; j < numOpDebugParams; j++) {
+                                Element debugParameterElement = (Element)opDebugParamsNL.item(j);
                                 String parameterName = debugParameterElement.getAttribute("name");
                                 String parameterValue = debugParameterElement.getAttribute("value");
 
@@ -1174,11 +1174,11 @@ public class Daemon_ErrorHandling {
                             //get the first entry (should only be one)
                             Element debugElement = (Element)daemonJRENL.item(0);
 
-                            NodeList daemonDebugParamsNL = debugElement.getElementsByTagName("parameter");
-                            int numDaemonDebugParams = daemonDebugParamsNL.getLength();
+                            NodeList jreDebugParamsNL = debugElement.getElementsByTagName("parameter");
+                            int numJREDebugParams = jreDebugParamsNL.getLength();
 
-                            for (int j=0; j < numDaemonDebugParams; j++) {
-                                Element debugParameterElement = (Element)daemonDebugParamsNL.item(j);
+                            for (int j=0; j < numJREDebugParams; j++) {
+                                Element debugParameterElement = (Element)jreDebugParamsNL.item(j);
                                 String parameterName = debugParameterElement.getAttribute("name");
                                 String parameterValue = debugParameterElement.getAttribute("value");
 
@@ -1332,18 +1332,16 @@ public class Daemon_ErrorHandling {
                 return null;
             }
 
-            Runnable newUpdateSupportServicesJob = new Job_TransmitLatestException();
+            Runnable newTransmitLatestExceptionJob = new Job_TransmitLatestException();
 
 
             // The job number is built from the "SUPPSRV" prefix and the submitted job ID, and the
             // job keeps the task's start date.
-            Class_SubmittedJob newJob = new Class_SubmittedJob(task.submittedJobID,
-                                                     task.taskID,
-                                                     Daemon_JobManager.getFormattedJobNumber("SUPPSRV", task.submittedJobID),
-                                                     task.startExecutionDate,
-                                                     newUpdateSupportServicesJob);
-
-            return newJob;
+            return new Class_SubmittedJob(task.submittedJobID,
+                                          task.taskID,
+                                          Daemon_JobManager.getFormattedJobNumber("SUPPSRV", task.submittedJobID),
+                                          task.startExecutionDate,
+                                          newTransmitLatestExceptionJob);
         }
         catch (Exception e) {
             recordError(e);

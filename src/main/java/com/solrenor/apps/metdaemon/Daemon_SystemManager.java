@@ -338,19 +338,16 @@ public class Daemon_SystemManager
 				// create the new task
 				Runnable newSysMaintJob = new Job_SystemMaintenance();
 
-				// build a new submitted job from the task
-				Class_SubmittedJob newJob = new Class_SubmittedJob(
+				// build a new submitted job from the task. The job name is the module name plus the
+				// submitted job ID padded to eight digits, so ID 42 gives "SYSTMAN00000042". IDs
+				// longer than eight digits print in full.
+				return new Class_SubmittedJob(
 						task.submittedJobID,
 						task.taskID,
 						Daemon_SystemManager.moduleName+jobNumberFormat.format(task.submittedJobID),
 						task.startExecutionDate,
 						newSysMaintJob
 				);
-
-				// The job name is the module name plus the submitted job ID padded to eight
-				// digits, so ID 42 gives "SYSTMAN00000042". IDs longer than eight digits print in
-				// full.
-				return newJob;
 			}
 		}
 		catch (Exception e)
@@ -678,9 +675,6 @@ public class Daemon_SystemManager
 	 */
 	private static boolean modifyLocations(String location, String newValue)
 	{
-
-		String modifyLocation = ""; 			 // holds the (potentially relative) path to a file or directory
-
 		try
 		{
 			// Only the first object whose name matches, ignoring case, gets the new location, and

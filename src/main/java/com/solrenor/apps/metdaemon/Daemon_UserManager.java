@@ -26,10 +26,10 @@ public class Daemon_UserManager implements Runnable
 	 * bounds of 1..10000 for initial sizes and 1..100 for chunk sizes; the defaults are 100 and
 	 * 10.
 	 */
-	private static int INITIAL_USER_CREATE = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("USER_initial_users",""+100),1,10000);
-	private static int USER_CREATE_CHUNKSIZE = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("USER_create_chunksize",""+10),1,100);
-	private static int INITIAL_GROUP_CREATE = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("GROUP_initial_groups",""+100),1,10000);
-	private static int GROUP_CREATE_CHUNKSIZE = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("GROUP_create_chunksize",""+10),1,100);
+	private static int INITIAL_USER_CREATE = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("USER_initial_users","100"),1,10000);
+	private static int USER_CREATE_CHUNKSIZE = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("USER_create_chunksize","10"),1,100);
+	private static int INITIAL_GROUP_CREATE = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("GROUP_initial_groups","100"),1,10000);
+	private static int GROUP_CREATE_CHUNKSIZE = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("GROUP_create_chunksize","10"),1,100);
 
 
 	/* Define session objects */
@@ -80,7 +80,7 @@ public class Daemon_UserManager implements Runnable
 				// "Admin" also stops this account from being created. It is given "dmnad", the
 				// only code isPrivilegeCodeValid accepts.
 				Vector adminPrivs = new Vector();
-				adminPrivs.add(new String("dmnad"));
+				adminPrivs.add("dmnad");
 
 				// A -1 result here is not checked, so startup still reports success.
 				addUser("admin",Daemon_SystemManager.getSystemParameterValue("USER_MANAGER_initial_admin_password","metdaemon"),"METDaemon","Administrator","metdaemon.administrator@yourdomain.com",adminPrivs);
@@ -1033,8 +1033,7 @@ public class Daemon_UserManager implements Runnable
 
 				for (int i=0; i < numPrivileges; i++)
 				{
-					String priv = (String)user.privileges.get(i);
-					privs[i] = priv;
+					privs[i] = (String)user.privileges.get(i);
 				}
 
 				return privs;
@@ -1563,11 +1562,11 @@ public class Daemon_UserManager implements Runnable
 
 			// Cycle through groups finding group to remove
 			boolean groupFound = false;
-			NodeList unl = rootElement.getElementsByTagName("group");
-			int unlLength = unl.getLength();
-			for (int i=0; i < unlLength; i++)
+			NodeList gnl = rootElement.getElementsByTagName("group");
+			int gnlLength = gnl.getLength();
+			for (int i=0; i < gnlLength; i++)
 			{
-				Element groupElement = (Element)unl.item(i);
+				Element groupElement = (Element)gnl.item(i);
 				if (StringUtil.isNumeric(groupElement.getAttribute("id"))==true)
 				{
 					if (Integer.parseInt(groupElement.getAttribute("id")) == groupID)
@@ -1790,9 +1789,6 @@ public class Daemon_UserManager implements Runnable
 			if (newData == null) return false;
 			if (newData.length() == 0) return false;
 
-			// Range check
-			String updateString = newData;
-
 			// Check to be sure a group doesn't already exist with this groupname
 			if (getGroupIDByGroupName(newData) > -1) return false;
 
@@ -1898,8 +1894,7 @@ public class Daemon_UserManager implements Runnable
 
 				for (int i=0; i < numPrivileges; i++)
 				{
-					String priv = (String)group.privileges.get(i);
-					privs[i] = priv;
+					privs[i] = (String)group.privileges.get(i);
 				}
 
 				return privs;

@@ -443,7 +443,7 @@ public class Database_SybaseASA8DB {
 					}
 
 					Class_DatabaseRestriction restriction = (Class_DatabaseRestriction) restrictions.get(i);
-					String singleRestriction = new String();
+					String singleRestriction;
 					switch (restriction.comparisonType) {
 					case Constants.DATABASE_RESTRICTION_EQUALS:
 						singleRestriction = restriction.columnName + " = '" + escapeSqlLiteral(String.valueOf(restriction.value)) + "'";
@@ -478,7 +478,7 @@ public class Database_SybaseASA8DB {
 					}
 
 					Class_DatabaseOrder orderClause = (Class_DatabaseOrder) ordering.get(i);
-					String singleOrder = new String();
+					String singleOrder;
 					switch (orderClause.orderBy) {
 					case Constants.DATABASE_ORDER_ASCENDING:
 						singleOrder = orderClause.orderColumn + " " + "ASC";

@@ -825,7 +825,7 @@ public class Service_EMailNotification implements Runnable {
                 return -1;
             }
 
-            String scheduleCode = new String();
+            String scheduleCode = "";
 
             for (int i = 0; i < days.size(); i++) {
 
