@@ -1976,7 +1976,7 @@ public class Daemon_DatabaseManager
 			for(int i = 0; i < numTables; i++)
 			{
 				table = (Class_DatabaseTable)dbStructure.tables.get(i);
-				tableNames.add(new String(table.tableName));
+				tableNames.add(table.tableName);
 			}
 			
 			String[] returnArray = new String[numTables];
@@ -4010,11 +4010,11 @@ public class Daemon_DatabaseManager
 				if(linkValue == null)
 					return null;
 				
-				linkFrom.linkValues.add(new String(linkValue));
+				linkFrom.linkValues.add(linkValue);
 				
 				if(linkFrom.tableName.equalsIgnoreCase(masterTableName))
 				{
-					linkFrom.linkValues.add(new String(linkValue));
+					linkFrom.linkValues.add(linkValue);
 				}
 			}
 			
@@ -4057,7 +4057,7 @@ public class Daemon_DatabaseManager
 			
 			for(int i=1; i <= numColumns; i++)
 			{
-				genericResultset.columnNames.add(new String(resultsetMetaData.getColumnName(i).trim()));
+				genericResultset.columnNames.add(resultsetMetaData.getColumnName(i).trim());
 			}		
 			
 			while(resultset.next())
@@ -4099,7 +4099,7 @@ public class Daemon_DatabaseManager
 			
 			for(int i=0; i < numColumns; i++)
 			{
-				genericResults.columnNames.add(new String(Daemon_Common.getRandomString(dataLength)));
+				genericResults.columnNames.add(Daemon_Common.getRandomString(dataLength));
 			}
 			
 			for(int j=0; j < numRows; j++)
@@ -4107,7 +4107,7 @@ public class Daemon_DatabaseManager
 				Vector row = new Vector();
 				for(int i=0; i < numColumns; i++)
 				{
-					row.add(new String(Daemon_Common.getRandomString(dataLength)));
+					row.add(Daemon_Common.getRandomString(dataLength));
 				}
 				genericResults.rowData.add(row);
 			}
@@ -4287,7 +4287,7 @@ public class Daemon_DatabaseManager
 				alias = (Class_SimpleParameter)aliasIter.next();
 				if(alias.value.equalsIgnoreCase(columnName))
 				{
-					aliases.add(new String(alias.name));
+					aliases.add(alias.name);
 				}
 			}
 			
@@ -4297,12 +4297,9 @@ public class Daemon_DatabaseManager
 			int numAliases = aliases.size();
 			String[] returnArray = new String[numAliases];		
 			
-			String alias2;
-			
 			for(int i = 0; i < numAliases; i++)
 			{
-				alias2 = (String)aliases.get(i);
-				returnArray[i] = alias2;
+				returnArray[i] = (String)aliases.get(i);
 			}		
 			
 			return returnArray;

@@ -1949,7 +1949,7 @@ public class Daemon_JobManager implements Runnable {
         logEntry = (Class_JobLogEntry)jobLog.get(i);
         if (logEntry.taskID == taskID) {
           //this job log entry is related to the desired taskID
-          validJobLogs.add(new String(Integer.toString(logEntry.jobID)));
+          validJobLogs.add(Integer.toString(logEntry.jobID));
         }
       }
       int numValidJobLogs = validJobLogs.size();
