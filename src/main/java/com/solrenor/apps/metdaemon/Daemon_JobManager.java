@@ -86,10 +86,10 @@ public class Daemon_JobManager implements Runnable {
       JOB_SCHEDULER_MAX_RETRIES             = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("JOB_SCHEDULER_max_retries", "10"), 1, 100);
       JOB_SCHEDULER_JOB_RESTART_MINUTES = Daemon_Common.parseIntWithRange(Daemon_SystemManager.getSystemParameterValue("JOB_SCHEDULER_job_restart_delay", "30"), 1, 1440);
       // start the job scheduler thread
-      Thread JobSechedulerThread = new Thread(new Daemon_JobManager());
+      Thread jobSchedulerThread = new Thread(new Daemon_JobManager());
       // As a daemon thread, the scheduler does not keep the JVM alive on shutdown.
-      JobSechedulerThread.setDaemon(true);
-      JobSechedulerThread.start();
+      jobSchedulerThread.setDaemon(true);
+      jobSchedulerThread.start();
       // load the tasks from the XML file
       loadTasks();
       Daemon_SystemLogger.logMessage(Daemon_LanguageManager.getDaemonPhrase(Daemon_SystemManager.defaultDaemonLanguageID, 98), 98, 0, "", Daemon_SystemManager.defaultDaemonLanguageID, "", moduleName, true);
@@ -850,11 +850,11 @@ public class Daemon_JobManager implements Runnable {
       }
       Element rootElement     = tasksDocument.getDocumentElement();
       // get the "task" element (anything labeled "task")
-      NodeList unl            = rootElement.getElementsByTagName("task");
+      NodeList tnl            = rootElement.getElementsByTagName("task");
       boolean taskFound       = false;
-      int unlLength           = unl.getLength();
-      for (int i = 0; i < unlLength; i++) {
-        Element taskElement = (Element)unl.item(i);
+      int tnlLength           = tnl.getLength();
+      for (int i = 0; i < tnlLength; i++) {
+        Element taskElement = (Element)tnl.item(i);
         if (StringUtil.isNumeric(taskElement.getAttribute("id"))) {
           if (Integer.parseInt(taskElement.getAttribute("id")) == taskID) {
             taskElement.getParentNode().removeChild(taskElement);
@@ -1243,11 +1243,11 @@ public class Daemon_JobManager implements Runnable {
       }
       // Only jobs that have ended and are still in the job log resolve. Entries removed by
       // purgeOldEvents return -1.
-      Class_JobLogEntry jobLog = getClassJobLogEntry(jobID);
-      if (jobLog == null) {
+      Class_JobLogEntry jobLogEntry = getClassJobLogEntry(jobID);
+      if (jobLogEntry == null) {
         return -1;
       }
-      return jobLog.taskID;
+      return jobLogEntry.taskID;
     } catch (Exception e) {
       Daemon_ErrorHandling.recordError(e);
     }
@@ -1979,11 +1979,11 @@ public class Daemon_JobManager implements Runnable {
       if (jobID < 0) {
         return null;
       }
-      Class_JobLogEntry jobLog = getClassJobLogEntry(jobID);
-      if (jobLog == null) {
+      Class_JobLogEntry jobLogEntry = getClassJobLogEntry(jobID);
+      if (jobLogEntry == null) {
         return null;
       }
-      int numErrors = jobLog.jobErrors.size();
+      int numErrors = jobLogEntry.jobErrors.size();
       if (numErrors == 0) {
         return null;
       }
@@ -1991,7 +1991,7 @@ public class Daemon_JobManager implements Runnable {
       String errorMessage = "";
       Class_Error error;
       for (int i = 0; i < numErrors; i++) {
-        error = (Class_Error)jobLog.jobErrors.get(i);
+        error = (Class_Error)jobLogEntry.jobErrors.get(i);
         errorMessage = "";
         if (error.errorMessage != null) {
           errorMessage = error.errorMessage;

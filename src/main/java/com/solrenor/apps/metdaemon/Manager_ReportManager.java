@@ -587,7 +587,6 @@ public class Manager_ReportManager
 		{	//try
 			//Declare a string buffer to hold the result
 			StringBuffer reportData = new StringBuffer("");
-			String reportString = "";
 			int totalRows = 0;
 			
 			//Check for invalid data
@@ -638,7 +637,7 @@ public class Manager_ReportManager
 			String dataHeader = getDataHeaderByFormatID(report.reportFormat);
 			// append returns the same buffer, so this assignment keeps building the same object.
 			if (dataHeader != null)
-				reportData = reportData.append(dataHeader + "\r\n");
+				reportData.append(dataHeader + "\r\n");
 
 			//Get the result set meta data
 			ResultSetMetaData resultsetMetaData = resultset.getMetaData();
@@ -777,9 +776,6 @@ public class Manager_ReportManager
 			if (reportID < 0 || numColumns < 1 || numRows < 1 || dataLength < 1)
 				return null;
 			
-			//Declare the reportResult string
-			String reportData = "";
-			
 			//Get the report object from the supplied parameters
 			Class_Report report = getClassReportByReportID(reportID);
 			if (report == null)
@@ -794,11 +790,8 @@ public class Manager_ReportManager
 			variablePairs.add(new Class_VariableValue("subTitle", report.subTitle));
 			variablePairs.add(new Class_VariableValue("numRecords", Integer.toString(numRows)));
 			
-			// Test runs pass -1, so no job error codes are recorded.
-			reportData = buildReportAsHTML(reportRows, report.reportFormat, variablePairs, -1);
-			
-			//Return the html
-			return reportData;
+			// Test runs pass -1, so no job error codes are recorded. Return the html.
+			return buildReportAsHTML(reportRows, report.reportFormat, variablePairs, -1);
 		}	//try
 		catch (Exception e)
 		{	//catch

@@ -83,7 +83,7 @@ public class Service_EMailNotification implements Runnable {
             opSuccess = Daemon_SystemManager.setSystemParameterValue("EMN_service_active", "false");
             if (opSuccess) {
                 emnActive = false;
-                return Daemon_JobManager.setTaskActiveByTaskType(10000, false);
+                return Daemon_JobManager.setTaskActiveByTaskType(Constants.TASK_TASKTYPE_EMAILNOTIFICATION, false);
             } else {
                 return false;
             }
@@ -108,7 +108,7 @@ public class Service_EMailNotification implements Runnable {
                 opSuccess = Daemon_SystemManager.setSystemParameterValue("EMN_service_active", "true");
                 if (opSuccess) {
                     emnActive = true;
-                    return Daemon_JobManager.setTaskActiveByTaskType(10000, true);
+                    return Daemon_JobManager.setTaskActiveByTaskType(Constants.TASK_TASKTYPE_EMAILNOTIFICATION, true);
                 } else {
                     return false;
                 }
