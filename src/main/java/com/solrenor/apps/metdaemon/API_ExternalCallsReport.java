@@ -467,8 +467,8 @@ public class API_ExternalCallsReport
 
         try
         {
-            String username = com.solrenor.apps.metdaemon.Daemon_SessionManager.getSessionUsername(sessionID);
-            String password = com.solrenor.apps.metdaemon.Daemon_SessionManager.getSessionPassword(sessionID);
+            String username = Daemon_SessionManager.getSessionUsername(sessionID);
+            String password = Daemon_SessionManager.getSessionPassword(sessionID);
             if (username == null || password == null)
             {
                 return null;

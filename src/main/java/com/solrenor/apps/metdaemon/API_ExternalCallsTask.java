@@ -289,14 +289,14 @@ public class API_ExternalCallsTask {
 
 	public static int getExecutionDayOfMonthByTaskID (String sessionID, int taskID) {
 		// valid day-of-month values 0 through 31
-		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != 1) return -1;
+		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != Constants.TASK_SCHEDULETYPE_DAYMONTHLY) return -1;
 		return Daemon_JobManager.getTaskScheduleCodeAsIntegerByTaskID (taskID);
 	}
 
 
 	public static boolean setExecutionDayOfMonthByTaskID (String sessionID, int taskID, int dayOfMonth) {
 		// valid day-of-month values 0 through 31
-		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != 1) return false;
+		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != Constants.TASK_SCHEDULETYPE_DAYMONTHLY) return false;
 		if ((dayOfMonth > 31) || (dayOfMonth < 0)) return false;
 		return (Daemon_JobManager.setTaskScheduleCodeByTaskID (taskID, Integer.toString (dayOfMonth)));
 	}
@@ -309,21 +309,21 @@ public class API_ExternalCallsTask {
 
 	public static int getDayIntervalByTaskID (String sessionID, int taskID) {
 		// valid interval values >= 0
-		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != 2) return -1;
+		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != Constants.TASK_SCHEDULETYPE_DAYINTERVAL) return -1;
 		return Daemon_JobManager.getTaskScheduleCodeAsIntegerByTaskID (taskID);
 	}
 
 
 	public static boolean setDayIntervalByTaskID (String sessionID, int taskID, int days) {
 		// valid interval values >= 0
-		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != 2) return false;
+		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != Constants.TASK_SCHEDULETYPE_DAYINTERVAL) return false;
 		if (days < 0) return false;
 		return (Daemon_JobManager.setTaskScheduleCodeByTaskID (taskID, Integer.toString (days)));
 	}
 
 
 	public static String[] getExecutionDaysByTaskID (String sessionID, int taskID) {
-		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != 3) return new String[0];
+		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != Constants.TASK_SCHEDULETYPE_DAYSWEEKLY) return new String[0];
 		Vector schedDays = Daemon_JobManager.getTaskScheduleCodeAsVectorByTaskID (taskID);
 		String[] returnString = StringUtil.convertStringVectorToStringArray (schedDays);
 		if (returnString != null) {
@@ -336,24 +336,24 @@ public class API_ExternalCallsTask {
 
 
 	public static boolean setExecutionDaysByTaskID (String sessionID, int taskID, Vector days) {
-		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != 3) return false;
+		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != Constants.TASK_SCHEDULETYPE_DAYSWEEKLY) return false;
 		return Daemon_JobManager.setTaskScheduleCodeByTaskID (taskID, days);
 	}
 
 
 	public static boolean setWeeklyPeriodicIntervalByTaskID (String sessionID, int taskID, int weekOfMonth, int dayOfWeek, int monthOfYear) {
-		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != 4) return false;
+		if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != Constants.TASK_SCHEDULETYPE_WEEKLYPERIODIC) return false;
 		Vector newSchedule = new Vector ();
-		newSchedule.add (new String (Integer.toString (dayOfWeek)));
-		newSchedule.add (new String (Integer.toString (weekOfMonth)));
-		newSchedule.add (new String (Integer.toString (monthOfYear)));
+		newSchedule.add (Integer.toString (dayOfWeek));
+		newSchedule.add (Integer.toString (weekOfMonth));
+		newSchedule.add (Integer.toString (monthOfYear));
 		return Daemon_JobManager.setTaskScheduleCodeByTaskID (taskID, newSchedule);
 	}
 
 
 	public static int getWeekOfMonthByTaskID (String sessionID, int taskID) {
 		try {
-			if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != 4) return -1;
+			if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != Constants.TASK_SCHEDULETYPE_WEEKLYPERIODIC) return -1;
 			Vector scheduleCodes = Daemon_JobManager.getTaskScheduleCodeAsVectorByTaskID (taskID);
 
 			if (scheduleCodes == null) return -1;
@@ -371,7 +371,7 @@ public class API_ExternalCallsTask {
 
 	public static int getDayOfWeekByTaskID (String sessionID, int taskID) {
 		try {
-			if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != 4) return -1;
+			if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != Constants.TASK_SCHEDULETYPE_WEEKLYPERIODIC) return -1;
 			Vector scheduleCodes = Daemon_JobManager.getTaskScheduleCodeAsVectorByTaskID (taskID);
 
 			if (scheduleCodes == null) return -1;
@@ -389,7 +389,7 @@ public class API_ExternalCallsTask {
 
 	public static int getMonthOfYearByTaskID (String sessionID, int taskID) {
 		try {
-			if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != 4) return -1;
+			if (Daemon_JobManager.getTaskScheduleTypeByTaskID (taskID) != Constants.TASK_SCHEDULETYPE_WEEKLYPERIODIC) return -1;
 			Vector scheduleCodes = Daemon_JobManager.getTaskScheduleCodeAsVectorByTaskID (taskID);
 
 			if (scheduleCodes == null) return -1;

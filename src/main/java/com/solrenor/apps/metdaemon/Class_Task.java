@@ -163,9 +163,7 @@ public class Class_Task {
     //Calculates the execution date of a single shot task from its start date, hour and minute
     private Date getSingleShotExecDate(Date taskStartDate, int taskStartHour, int taskStartMinute) {
         try {
-            Date returnDate;
-            returnDate = DateUtil.getDateSetHourSetMinute(taskStartDate, taskStartHour, taskStartMinute);
-            return returnDate;
+            return DateUtil.getDateSetHourSetMinute(taskStartDate, taskStartHour, taskStartMinute);
         } catch (Exception err) {
             this.execDateCalcFailure = true;
             return null;

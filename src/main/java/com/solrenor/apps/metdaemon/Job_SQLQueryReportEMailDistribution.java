@@ -117,8 +117,7 @@ public class Job_SQLQueryReportEMailDistribution implements Runnable
                 
                 if (reportHTML.length() == 0) { return; }
                 
-                String messageBody = reportHTML;
-                Service_SMTPUnencryptedServer.sendEmailHTMLBodyOnly(null,toRecipients,ccRecipients,bccRecipients,messageSubject,messageBody,jobID);
+                Service_SMTPUnencryptedServer.sendEmailHTMLBodyOnly(null,toRecipients,ccRecipients,bccRecipients,messageSubject,reportHTML,jobID);
                 return;
                 
             }
@@ -193,10 +192,9 @@ public class Job_SQLQueryReportEMailDistribution implements Runnable
                     
                     if (reportHTML.length() == 0) { continue; }
                     
-                    String messageBody = reportHTML;
                     Vector recipVector = new Vector();
                     recipVector.add(recipData.dataDestination);
-                    Service_SMTPUnencryptedServer.sendEmailHTMLBodyOnly(null,recipVector,null,null,messageSubject,messageBody,-1);
+                    Service_SMTPUnencryptedServer.sendEmailHTMLBodyOnly(null,recipVector,null,null,messageSubject,reportHTML,-1);
                 }
                 
                 return;
