@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 //***************************************************************************************************************
-public class API_ExternalCallsDatabase extends Object
+public class API_ExternalCallsDatabase
 {
 
 
